@@ -1,0 +1,183 @@
+package com.jalrera.printservice;
+
+import com.jalrera.printservice.log.KMPrintLog;
+
+import java.util.Locale;
+
+import jp.co.dalvolor.sdk.MfpInfo;
+import jp.co.dalvolor.sdk.protocol.tcpsocketif.capability.auth.AuthInfo;
+import jp.co.dalvolor.sdk.util.FileExtensions;
+
+/**
+ * Holds the MIB data, auth capability and connection info of one device. Identity comes from
+ * getDeviceId.
+ */
+public class MfpDevice {
+    private MibInfo mibInfo = null;
+    private AuthInfo.AuthCapability authCapability = null;
+    private MfpInfo mfpInfo = null;
+
+    public MfpDevice(MibInfo mib, AuthInfo.AuthCapability auth, MfpInfo minfo) {
+        mibInfo = mib;
+        authCapability = auth;
+        mfpInfo = minfo;
+        // ユーザー未設定の場合はPublicユーザーとして扱う
+        if ( mfpInfo != null && mfpInfo.userId == null ) {
+            mfpInfo.userId = "Public";
+            mfpInfo.pass = "";
+            mfpInfo.authDevMode = 0;
+            mfpInfo.authType = 5;
+        }
+    }
+
+    public MfpInfo getMfpInfo(){
+        return mfpInfo;
+    }
+
+    /**
+     * Devices are equal when their IDs match. A null argument or a null ID gives false.
+     */
+    @Override
+    public boolean equals(Object o){
+        String checkDeviceId = null;
+        boolean bRet = false;
+
+        if ( o != null ) {
+            checkDeviceId = ((MfpDevice)o).getDeviceId();
+            String myId = this.getDeviceId();
+            if ( (checkDeviceId != null) && (myId != null) ) {
+                bRet = checkDeviceId.equals(myId);
+            } else {
+                KMPrintLog.logError("MfpDevice", "checkDeviceId or myId is null at equals");
+            }
+        } else {
+            KMPrintLog.logError("MfpDevice", "object is null at equals");
+        }
+
+        return bRet;
+    }
+
+    /**
+     * For example, uniqueId "ABC" gives "KMPrintService_ABC". mibInfo must not be null here.
+     */
+    public String getDeviceId() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("KMPrintService");
+        sb.append("_");
+        sb.append(mibInfo.uniqueId);
+        return sb.toString();
+    }
+
+    public boolean isPrintableFormat(String format) {
+        boolean result = false;
+        String targetFormat= null;
+
+        if ( format != null ) {
+            // bmp, png and gif are judged as jpeg, the format Util.convertJpeg turns them into.
+            if ( "bmp".equals(format.toLowerCase(Locale.ENGLISH))
+                    || "png".equals(format.toLowerCase(Locale.ENGLISH))
+                    || "gif".equals(format.toLowerCase(Locale.ENGLISH)) ) {
+                targetFormat = "jpeg";
+            } else {
+                targetFormat = format;
+            }
+
+            // jpg/jpeg and tif/tiff are aliases, so either spelling matches.
+            String optionalTargetFormat = null;
+            if ( "jpg".equals(targetFormat.toLowerCase(Locale.ENGLISH)) ) {
+                optionalTargetFormat = "jpeg";
+            } else if ( "jpeg".equals(targetFormat.toLowerCase(Locale.ENGLISH)) ) {
+                optionalTargetFormat = "jpg";
+            } else if ( "tif".equals(targetFormat.toLowerCase(Locale.ENGLISH)) ) {
+                optionalTargetFormat = "tiff";
+            } else if ( "tiff".equals(targetFormat.toLowerCase(Locale.ENGLISH)) ) {
+                optionalTargetFormat = "tif";
+            }
+
+            String[] langFamilyStrings = null;
+            if (mibInfo != null && mibInfo.langFamily != null) {
+                // langFamily is a comma list. The first entry whose supported format matches ends
+                // the search.
+                langFamilyStrings = mibInfo.langFamily.split(",");
+                for (String langFamily : langFamilyStrings) {
+                    String supportFormat = matchSupportedFormat(langFamily.toLowerCase(Locale.ENGLISH));
+                    if (supportFormat != null) {
+                        if (supportFormat.equals(targetFormat.toLowerCase(Locale.ENGLISH)) ) {
+                            result =true;
+                            break;
+                        } else if ( null != optionalTargetFormat
+                                && supportFormat.toLowerCase(Locale.ENGLISH).equals(optionalTargetFormat)){
+                            result = true;
+                            break;
+                        }
+                    } else {
+                        KMPrintLog.logDebug("MfpDevice", "supportFormat is null at isPrintableFormat");
+                    }
+                }
+            } else {
+                KMPrintLog.logError("MfpDevice", "mMibInfo or langFamily is null at isPrintableFormat");
+            }
+        } else {
+            KMPrintLog.logError("MfpDevice", "extension is null at isPrintableFormat");
+        }
+        return result;
+    }
+
+    /**
+     * This is a substring match, so the first listed extension found anywhere in the entry wins.
+     * The order of supportedExtensions decides ties.
+     */
+    private static String matchSupportedFormat(String langFamily) {
+        for (String supportedExtension : FileExtensions.supportedExtensions) {
+            String replacedexstension = supportedExtension.replace(".", "");
+            if (langFamily.contains(replacedexstension)) {
+                return replacedexstension;
+            }
+        }
+        return null;
+    }
+
+    public MibInfo getMibInfo(){
+        return mibInfo;
+    }
+
+    /**
+     * With no capability the device counts as printable. Password policy 2 with auth method 0 or 4
+     * and security level other than 0 or 5 gives false. Otherwise it is true for policy 2, or for
+     * method 0 or 4 with level 0 or 5.
+     */
+    public boolean isPrintable() {
+        boolean result = false;
+        if ( authCapability != null) {
+            if ( 2 == authCapability.passwordPolicy
+                    && (0 == authCapability.authMethod
+                    || 4 == authCapability.authMethod)
+                    && 0 != authCapability.securityLevel
+                    && 5 != authCapability.securityLevel) {
+                KMPrintLog.logDebug("MfpDevice", "publicUser　on accountAuthMode on at isPrintable");
+            } else {
+                if (2 == authCapability.passwordPolicy
+                        || ((0 == authCapability.authMethod
+                        || 4 == authCapability.authMethod)
+                        && (0 == authCapability.securityLevel
+                        || 5 == authCapability.securityLevel))) {
+                    result = true;
+                } else {
+                    result = false;
+                }
+            }
+        } else {
+            KMPrintLog.logDebug("MfpDevice", "mAuthCapability　is null at isPrintable");
+            result = true;
+        }
+        return result;
+    }
+
+    public void setAuthCapability(AuthInfo.AuthCapability authCapability) {
+        this.authCapability = authCapability;
+    }
+
+    public void setMfpInfo(MfpInfo mfpInfo) {
+        this.mfpInfo = mfpInfo;
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalrera.printservice.discovery;
+
+/**
+ * Has no members and holds no state or behavior.
+ */
+class Placeholder {
+}

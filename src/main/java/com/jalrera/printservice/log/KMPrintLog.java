@@ -1,0 +1,79 @@
+package com.jalrera.printservice.log;
+
+import android.util.Log;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+
+public class KMPrintLog {
+    
+    public static void logError(String category, String msg) {
+        // On Android, frames 0 and 1 are the VM stack call and getStackTrace, and frame 2 is this
+        // method. Index 3 is therefore the direct caller. Wrapping this call in another helper
+        // would report that helper instead.
+        StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
+        String callerMethodName = caller.getMethodName();
+        int line = caller.getLineNumber();
+        String formatLog = formatMessage(category, callerMethodName, line, msg);
+        Log.e(TAG, formatLog);
+        
+    }
+    
+    public static void logDebug(String category, String msg) {
+        // LOG_ENABLE is a final false, so this body never runs as written.
+        if (LOGFILE_ENABLE & LOG_ENABLE) {
+            StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
+            String callerMethodName = caller.getMethodName();
+            int line = caller.getLineNumber();
+            String formatLog = formatMessage(category, callerMethodName, line, msg);
+            Log.d(TAG, formatLog);
+        }
+    }
+    
+    public static void logToFile(String category, String msg) {
+        // The file is opened, appended to and closed on every call. IO errors are only printed,
+        // never thrown.
+        if (LOGFILE_ENABLE) {
+            File file = new File(LOG_FILE_NAME);
+            if(!file.exists()){
+                try {
+                    file.createNewFile();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            BufferedWriter bufferedWriter;
+            try {
+                bufferedWriter = new BufferedWriter(new FileWriter(file,true));
+                bufferedWriter.append("Time : " + System.currentTimeMillis() + "Flog : " + msg);
+                bufferedWriter.newLine();
+                bufferedWriter.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+    
+    /**
+     * The second parameter carries the caller's method name and the fourth the message. For
+     * example, ("KMPrintService", "onResult", 620, "x") gives
+     * "[KMPrintService.onResult()][line:620]x".
+     */
+    private static String formatMessage(String category, String msg, int line, String log) {
+        StringBuffer buf = new StringBuffer();
+        buf.append("[")
+        .append(category)
+        .append(".")
+        .append(msg)
+        .append("()][line:" + line + "]")
+        .append(log);
+        return buf.toString();
+    }
+    
+    private static final boolean LOG_ENABLE = false;
+    private static boolean LOGFILE_ENABLE = false;
+    private static final String TAG = "KMPrintService";
+    private static final String LOG_FILE_NAME = "sdcard/KMPSlog.txt";
+}

@@ -1,0 +1,14 @@
+package jp.co.dalvolor.sdk.common;
+
+/**
+ * プレースホルダクラス。
+ *
+ */
+class PlaceholderE {
+
+	/**
+	 * コンストラクタ。
+	 */
+	PlaceholderE() {
+	}
+}

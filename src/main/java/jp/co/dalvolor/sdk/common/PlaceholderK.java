@@ -1,0 +1,14 @@
+package jp.co.dalvolor.sdk.common;
+
+/**
+ * プレースホルダクラス。
+ *
+ */
+public class PlaceholderK {
+
+	/**
+	 * コンストラクタ。
+	 */
+	public PlaceholderK() {
+	}
+}

@@ -1,0 +1,9 @@
+package jp.co.dalvolor.sdk.print;
+
+/**
+ * Empty and package-private; it has no members and adds nothing to Object.
+ */
+class PrintPlaceholder
+{
+
+}

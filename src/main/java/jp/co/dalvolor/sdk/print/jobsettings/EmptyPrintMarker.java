@@ -1,0 +1,7 @@
+package jp.co.dalvolor.sdk.print.jobsettings;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyPrintMarker {
+}

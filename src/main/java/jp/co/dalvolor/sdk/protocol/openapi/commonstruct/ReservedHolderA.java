@@ -1,0 +1,7 @@
+package jp.co.dalvolor.sdk.protocol.openapi.commonstruct;
+
+/**
+ * Reserved placeholder without members.
+ */
+class ReservedHolderA {
+}
