@@ -5,7 +5,7 @@ import com.jalrera.printservice.log.KMPrintLog;
 import java.util.Locale;
 
 import jp.co.dalvolor.sdk.MfpInfo;
-import jp.co.dalvolor.sdk.protocol.tcpsocketif.capability.auth.AuthInfo;
+import jp.co.dalvolor.sdk.protocol.tcpsocketif.capability.auth.AuthCapabilityFunc;
 import jp.co.dalvolor.sdk.util.FileExtensions;
 
 /**
@@ -14,10 +14,10 @@ import jp.co.dalvolor.sdk.util.FileExtensions;
  */
 public class MfpDevice {
     private MibInfo mibInfo = null;
-    private AuthInfo.AuthCapability authCapability = null;
+    private AuthCapabilityFunc.AuthCapability authCapability = null;
     private MfpInfo mfpInfo = null;
 
-    public MfpDevice(MibInfo mib, AuthInfo.AuthCapability auth, MfpInfo minfo) {
+    public MfpDevice(MibInfo mib, AuthCapabilityFunc.AuthCapability auth, MfpInfo minfo) {
         mibInfo = mib;
         authCapability = auth;
         mfpInfo = minfo;
@@ -58,13 +58,13 @@ public class MfpDevice {
     }
 
     /**
-     * For example, uniqueId "ABC" gives "KMPrintService_ABC". mibInfo must not be null here.
+     * For example, ipAddress "10.0.0.5" gives "KMPrintService_10.0.0.5". mibInfo must not be null.
      */
     public String getDeviceId() {
         StringBuilder sb = new StringBuilder();
         sb.append("KMPrintService");
         sb.append("_");
-        sb.append(mibInfo.uniqueId);
+        sb.append(mibInfo.ipAddress);
         return sb.toString();
     }
 
@@ -95,10 +95,10 @@ public class MfpDevice {
             }
 
             String[] langFamilyStrings = null;
-            if (mibInfo != null && mibInfo.langFamily != null) {
-                // langFamily is a comma list. The first entry whose supported format matches ends
+            if (mibInfo != null && mibInfo.formats != null) {
+                // formats is a comma list. The first entry whose supported format matches ends
                 // the search.
-                langFamilyStrings = mibInfo.langFamily.split(",");
+                langFamilyStrings = mibInfo.formats.split(",");
                 for (String langFamily : langFamilyStrings) {
                     String supportFormat = matchSupportedFormat(langFamily.toLowerCase(Locale.ENGLISH));
                     if (supportFormat != null) {
@@ -173,7 +173,7 @@ public class MfpDevice {
         return result;
     }
 
-    public void setAuthCapability(AuthInfo.AuthCapability authCapability) {
+    public void setAuthCapability(AuthCapabilityFunc.AuthCapability authCapability) {
         this.authCapability = authCapability;
     }
 

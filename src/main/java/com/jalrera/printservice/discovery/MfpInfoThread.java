@@ -9,9 +9,9 @@ import com.jalrera.printservice.log.KMPrintLog;
 import java.util.Timer;
 
 import jp.co.dalvolor.sdk.MfpInfo;
-import jp.co.dalvolor.sdk.protocol.tcpsocketif.capability.auth.AuthCapability;
+import jp.co.dalvolor.sdk.protocol.tcpsocketif.capability.auth.AuthCapabilityFunc.AuthCapability;
 import jp.co.dalvolor.sdk.getversion.GetVersionFunc;
-import jp.co.dalvolor.sdk.snmp.getversion.GetVersionParam;
+import jp.co.dalvolor.sdk.getversion.GetVersionParam;
 
 /**
  * Fetches device info, then auth capability, on its own thread. getInfo blocks the caller until
@@ -100,11 +100,11 @@ public class MfpInfoThread extends Thread {
         if (mibInfo != null && context != null) {
             MfpInfo info = new MfpInfo();
             GetVersionParam getVer = new GetVersionParam();
-            getVer.address = mibInfo.address;
-            getVer.description = mibInfo.description;
-            getVer.version = 0;
-            getVer.community = PUBLIC;
-            getVer.password = "";
+            getVer.ipAddr = mibInfo.ipAddress;
+            getVer.productId = mibInfo.objectId;
+            getVer.authType = 0;
+            getVer.userId = PUBLIC;
+            getVer.pass = "";
             int result = GetVersionFunc.getVersion2(context, getVer, info);
             // Any nonzero result from getVersion2 counts as failure and yields null.
             if (result != 0) {

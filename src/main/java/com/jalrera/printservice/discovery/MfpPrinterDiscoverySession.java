@@ -125,10 +125,10 @@ public class MfpPrinterDiscoverySession extends PrinterDiscoverySession implemen
             // useLongName is never set to true in this class. The model name therefore becomes the
             // name, and the description is shown separately.
             if (useLongName) {
-                name = mibInfo.description + " " + mibInfo.modelName;
+                name = mibInfo.location + " " + mibInfo.deviceName;
             } else {
-                name = mibInfo.modelName;
-                description = mibInfo.description;
+                name = mibInfo.deviceName;
+                description = mibInfo.location;
             }
         }
         PrinterInfo.Builder builder =
@@ -155,12 +155,12 @@ public class MfpPrinterDiscoverySession extends PrinterDiscoverySession implemen
         int colorMode;
         // contains() matches substrings, so any model name that includes one of these strings, for
         // example "XC3320Y", is treated the same way.
-        if (!mibInfo.modelName.contains(modelC3320)
-                && !mibInfo.modelName.contains(modelC2320)
-                && !mibInfo.modelName.contains(modelC3300P)
-                && !mibInfo.modelName.contains(modelC2300P)
-                && !mibInfo.modelName.contains(modelC4700P)) {
-            if (mfpDevice.getMibInfo().colorSupported) {
+        if (!mibInfo.deviceName.contains(modelC3320)
+                && !mibInfo.deviceName.contains(modelC2320)
+                && !mibInfo.deviceName.contains(modelC3300P)
+                && !mibInfo.deviceName.contains(modelC2300P)
+                && !mibInfo.deviceName.contains(modelC4700P)) {
+            if (mfpDevice.getMibInfo().color) {
                 supportedColorMode =
                         PrintAttributes.COLOR_MODE_COLOR | PrintAttributes.COLOR_MODE_MONOCHROME;
                 colorMode = PrintAttributes.COLOR_MODE_COLOR;
@@ -181,7 +181,7 @@ public class MfpPrinterDiscoverySession extends PrinterDiscoverySession implemen
         capBuilder.setMinMargins(margins);
         // setDuplexModes exists only from API 23. Earlier releases get no duplex information.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (mfpDevice.getMibInfo().duplexSupported) {
+            if (mfpDevice.getMibInfo().duplex) {
                 // Even when duplex is supported, the default stays single-sided.
                 capBuilder.setDuplexModes(PrintAttributes.DUPLEX_MODE_LONG_EDGE
                         | PrintAttributes.DUPLEX_MODE_SHORT_EDGE

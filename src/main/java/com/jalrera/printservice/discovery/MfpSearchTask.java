@@ -19,7 +19,7 @@ import jp.co.dalvolor.sdk.MfpInfo;
 import jp.co.dalvolor.sdk.common.DeviceMapLoader;
 import jp.co.dalvolor.sdk.common.Version;
 import jp.co.dalvolor.sdk.protocol.tcpsocketif.capability.auth.AuthCapabilityRequest;
-import jp.co.dalvolor.sdk.protocol.tcpsocketif.capability.auth.GetAuthCapabilityFunc;
+import jp.co.dalvolor.sdk.protocol.tcpsocketif.capability.auth.AuthCapabilityFunc;
 import jp.co.dalvolor.sdk.util.ModelProfileLookup;
 
 import org.snmp4j.CommunityTarget;
@@ -637,6 +637,10 @@ public class MfpSearchTask extends AsyncTask<SearchRequest, SearchRequest, Void>
             
             // 機器情報検索シーケンス
             sendBroadcast(search);
+            // A search that found nothing is published too, with no devices, so its listener ends it.
+            if (results.isEmpty() && !isCancelled()) {
+                publishProgress(search);
+            }
             
             //受信したレスポンスの各IPに対しMfpInfoリクエスト（MFPプロファイル）を実行
             for (int i = 0; i < results.size(); i++) {
@@ -684,8 +688,8 @@ public class MfpSearchTask extends AsyncTask<SearchRequest, SearchRequest, Void>
     * sendBroadcast 機器情報検索
     ************************************************/
     private void sendBroadcast(SearchRequest request) {
-        // Here no broadcast is sent. results stays empty, so runSearch publishes nothing for this
-        // request.
+        // Here no broadcast is sent. results stays empty, so runSearch publishes this request with
+        // no devices.
         if (request == null || community == null) {
             KMPrintLog.logError("MfpSearchTask", "illegal arg at requestSearch");
             return;
@@ -714,8 +718,9 @@ public class MfpSearchTask extends AsyncTask<SearchRequest, SearchRequest, Void>
             target = new CommunityTarget();
             target.setCommunity(strCommunity);
 
-            // Target Address
-            UdpAddress targetAddress = new UdpAddress("255.255.255.255" + "/161");
+            // Target Address: the broadcast address unless the setting names another one
+            UdpAddress targetAddress = new UdpAddress(
+                    System.getProperty("printservice.search.address", "255.255.255.255") + "/161");
             target.setAddress(targetAddress);
 
             // Time out and Retry
@@ -767,7 +772,7 @@ public class MfpSearchTask extends AsyncTask<SearchRequest, SearchRequest, Void>
    /************************************************
     * getAuthCapability 認証リクエスト
     ************************************************/
-    public static GetAuthCapabilityFunc.AuthCapability getAuthCapability(MfpInfo mfpInfo) {
+    public static AuthCapabilityFunc.AuthCapability getAuthCapability(MfpInfo mfpInfo) {
         if (mfpInfo == null) {
             KMPrintLog.logError("MfpSearchTask", "mfpInfo is null at getAuthCapability");
             return null;
@@ -795,12 +800,12 @@ public class MfpSearchTask extends AsyncTask<SearchRequest, SearchRequest, Void>
             return null;
         }
         // 認証サポート情報の取得 (SDKリクエスト)
-        GetAuthCapabilityFunc.AuthCapability capabilityInfo = new GetAuthCapabilityFunc.AuthCapability();
+        AuthCapabilityFunc.AuthCapability capabilityInfo = new AuthCapabilityFunc.AuthCapability();
         AuthCapabilityRequest authCapabilityRequest = new AuthCapabilityRequest();
 
         authCapabilityRequest.info = mfpInfo;
         try {
-            int ret = GetAuthCapabilityFunc.getAuthCapability3(authCapabilityRequest, capabilityInfo);
+            int ret = AuthCapabilityFunc.getAuthCapability3(authCapabilityRequest, capabilityInfo);
             // A nonzero return or an exception yields null, the same result as an unsupported
             // device.
             if (ret != 0) {

@@ -10,10 +10,9 @@ import java.io.IOException;
 public class KMPrintLog {
     
     public static void logError(String category, String msg) {
-        // On Android, frames 0 and 1 are the VM stack call and getStackTrace, and frame 2 is this
-        // method. Index 3 is therefore the direct caller. Wrapping this call in another helper
-        // would report that helper instead.
-        StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
+        // Frame 0 of a new Throwable is this method, so index 1 is the direct caller, on Android
+        // and on the JVM alike. Wrapping this call in another helper would report that helper instead.
+        StackTraceElement caller = new Throwable().getStackTrace()[1];
         String callerMethodName = caller.getMethodName();
         int line = caller.getLineNumber();
         String formatLog = formatMessage(category, callerMethodName, line, msg);
@@ -24,7 +23,7 @@ public class KMPrintLog {
     public static void logDebug(String category, String msg) {
         // LOG_ENABLE is a final false, so this body never runs as written.
         if (LOGFILE_ENABLE & LOG_ENABLE) {
-            StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
+            StackTraceElement caller = new Throwable().getStackTrace()[1];
             String callerMethodName = caller.getMethodName();
             int line = caller.getLineNumber();
             String formatLog = formatMessage(category, callerMethodName, line, msg);

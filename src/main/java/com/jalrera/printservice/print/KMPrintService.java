@@ -59,6 +59,9 @@ public class KMPrintService extends PrintService implements MfpSearchTask.Result
 
     @Override
     protected PrinterDiscoverySession onCreatePrinterDiscoverySession() {
+        if (!checkRequestPermission()) {
+            startActivityRequestPermission();
+        }
         MfpPrinterDiscoverySession session = new MfpPrinterDiscoverySession(this);
         return session;
     }
@@ -388,6 +391,7 @@ public class KMPrintService extends PrintService implements MfpSearchTask.Result
     
     private void startActivityRequestPermission() {
         Intent intentRequestPermission = new Intent(this, RequestPermission.class);
+        intentRequestPermission.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intentRequestPermission);
     }
 

@@ -112,7 +112,7 @@ public class PrintExecutionTask extends AsyncTask<Void, Void, Void> {
 							PrintResult ret = PrintExecutor.print(context,
 									printParam);
 							if (ret != null) {
-								int code = ret.getResultCode();
+								int code = ret.getCode();
 								if (code == 0) {
 									resultCode = 0;
 								} else if (code == -3) {
@@ -381,6 +381,8 @@ public class PrintExecutionTask extends AsyncTask<Void, Void, Void> {
 					// set default value - printable
 					setDefaultRawPortInfo();
 				}
+				// The fetched info is also the one the print request sends with.
+				printParam.mfpInfo = mfpDevice.getMfpInfo();
 				if (!mfpDevice.isPrintable()) {
 					ret = false;
 				}
@@ -412,9 +414,9 @@ public class PrintExecutionTask extends AsyncTask<Void, Void, Void> {
             	mfpInfo.rawPortList = new ArrayList<OapRawPortInfo>();
             	mfpInfo.rawPortList.add(rawPortInfo);
             	mfpInfo.ipAddr = mibInfo.ipAddress;
-            	mfpInfo.productId = mibInfo.productId;
+            	mfpInfo.productId = mibInfo.objectId;
             	mfpInfo.profile = ModelProfileLookup
-    					.toProfileParam(mibInfo.productId);
+    					.toProfileParam(mibInfo.objectId);
             	mfpDevice.setMfpInfo(mfpInfo);
             	// The same info object is stored on both the device and the print parameters.
             	printParam.mfpInfo = mfpInfo;

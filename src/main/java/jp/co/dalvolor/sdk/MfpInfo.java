@@ -14,7 +14,7 @@ import jp.co.dalvolor.sdk.common.OapRawPortInfo;
 import jp.co.dalvolor.sdk.common.Version;
 import jp.co.dalvolor.sdk.common.VersionStatus;
 import jp.co.dalvolor.sdk.protocol.openapi.commonstruct.ConnectionEntry;
-import jp.co.dalvolor.sdk.protocol.tcpsocketif.capability.auth.AuthCapability;
+import jp.co.dalvolor.sdk.protocol.tcpsocketif.capability.auth.AuthCapabilityFunc.AuthCapability;
 import jp.co.dalvolor.sdk.util.AesDeviceCipher;
 import jp.co.dalvolor.sdk.util.RemoteAddress;
 
@@ -70,7 +70,7 @@ public class MfpInfo implements Serializable {
 	    DeviceInfo oapInfo = new DeviceInfo();
 	    
 	    if(( null != oap )){
-	        oapInfo.versionLists.version = oap.version;
+	        oapInfo.versionLists.versions = oap.version;
 	        // This is the same list instance as oapExt, not a copy.
 	        oapInfo.externalVersions = oapExt;
 	        oapInfo.serviceSettings.port = oap.port;
@@ -121,7 +121,7 @@ public class MfpInfo implements Serializable {
             oap.port = new Port();
         }
         
-        oap.version = info.versionLists.version;
+        oap.version = info.versionLists.versions;
         
         // SSL is marked enabled only for an enabled status in mode 1 or 2; sslEnable is never
         // cleared here.

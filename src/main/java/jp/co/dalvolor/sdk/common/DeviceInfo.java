@@ -57,7 +57,7 @@ public class DeviceInfo {
     //サービス設定情報
     public static class ServiceSettings {
         public Port port                  = new Port();
-        public SslSettings sslSettings              = new SslSettings();
+        public SslSettings sslStatus                = new SslSettings();
         public int  state                           = 1;
         
 
@@ -106,16 +106,16 @@ public class DeviceInfo {
     }
     
     public static class ProductInfo {
-        public String   name            = null;
-        public String   code            = null;
-        public String   label         = null;
+        public String   productId       = null;
+        public String   productName     = null;
+        public String   modelName     = null;
         public Color    color         = new Color();
     }
     
     public static class VersionLists {
-        public ArrayList<Version> versionsOne   = new ArrayList<Version>();
-        public ArrayList<Version> versionsTwo   = new ArrayList<Version>();
-        public ArrayList<Version> versionsThree = new ArrayList<Version>();
+        public ArrayList<Version> versions   = new ArrayList<Version>();
+        public ArrayList<Version> wsdlVersions   = new ArrayList<Version>();
+        public ArrayList<Version> protectionInfoVersions = new ArrayList<Version>();
     }
     
 }

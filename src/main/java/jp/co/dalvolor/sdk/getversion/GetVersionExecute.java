@@ -19,7 +19,7 @@ import jp.co.dalvolor.sdk.protocol.openapi.getoapability.GetOapAbilityFunc;
 import jp.co.dalvolor.sdk.protocol.openapi.getrawportinfo.GetRawPortInfoFunc;
 import jp.co.dalvolor.sdk.protocol.openapi.tcpinfo.GetTcpInfoFunc;
 import jp.co.dalvolor.sdk.protocol.slp.port.SlpPortQuery;
-import jp.co.dalvolor.sdk.protocol.tcpsocketif.tcpversion.TcpVersionFunc;
+import jp.co.dalvolor.sdk.protocol.tcpsocketif.version.TcpVersionFunc;
 import jp.co.dalvolor.sdk.util.AesDeviceCipher;
 import jp.co.dalvolor.sdk.util.MfpLog;
 import jp.co.dalvolor.sdk.util.ModelProfileLookup;
@@ -467,8 +467,8 @@ public class GetVersionExecute {
 		mfpInfo.oap.version = deviceInfo.versionLists.versions;
 
 		// sslEnable is set only for protocols 0, 1 and 2. Other values leave it unchanged.
-		if (deviceInfo.serviceSettings.sslSetting.enabled) {
-			switch (deviceInfo.serviceSettings.sslSetting.protocol) {
+		if (deviceInfo.serviceSettings.sslStatus.enabled) {
+			switch (deviceInfo.serviceSettings.sslStatus.mode) {
 			case 0:
 				mfpInfo.oap.port.sslEnable = true;
 				break;

@@ -107,7 +107,7 @@ public abstract class PrintProtocolBase extends ProtocolBaseTask
     private void releaseConnection(MfpInfo mfpInfo, ConnectionManager.RawConnection conn)
     {
         ConnectionManager connMgr = ConnectionManager.getInstance();
-        if (connMgr != null && (conn != null || conn.socket != null))
+        if (connMgr != null && (conn != null && conn.socket != null))
         {
             connMgr.closeRawConnection(mfpInfo.ipAddr, conn);
         }

@@ -44,7 +44,7 @@ public class PrintThread extends Thread
             PrintResult result = PrintExecutor.print(context, printParam);
             if (listener != null)
             {
-                listener.onResult(result.getResultCode());
+                listener.onResult(result.getCode());
             }
             // Status becomes 2 only after the listener has returned. Without a listener the result
             // is dropped.

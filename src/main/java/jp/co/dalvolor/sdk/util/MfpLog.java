@@ -10,39 +10,39 @@ public class MfpLog {
 
     public static void logTrace(String category) {
         if (LOG_ENABLE) {
-            Log.v(TAG, formatMessage(category, Thread.currentThread().getStackTrace()[3], "trace"));
+            Log.v(TAG, formatMessage(category, new Throwable().getStackTrace()[1], "trace"));
         }
     }
 
     public static void logDebugTrace(String category) {
         if (LOG_ENABLE) {
-            Log.d(TAG, formatMessage(category, Thread.currentThread().getStackTrace()[3], "trace"));
+            Log.d(TAG, formatMessage(category, new Throwable().getStackTrace()[1], "trace"));
         }
     }
 
     public static void logDebug(String category, String msg) {
         if (LOG_ENABLE) {
-            Log.d(TAG, formatMessage(category, Thread.currentThread().getStackTrace()[3], msg));
+            Log.d(TAG, formatMessage(category, new Throwable().getStackTrace()[1], msg));
         }
     }
 
     public static void logInfo(String category, String msg) {
         if (LOG_ENABLE) {
-            Log.i(TAG, formatMessage(category, Thread.currentThread().getStackTrace()[3], msg));
+            Log.i(TAG, formatMessage(category, new Throwable().getStackTrace()[1], msg));
         }
     }
 
     public static void logWarning(String category, String msg) {
-        Log.w(TAG, formatMessage(category, Thread.currentThread().getStackTrace()[3], msg));
+        Log.w(TAG, formatMessage(category, new Throwable().getStackTrace()[1], msg));
     }
 
     public static void logError(String category, String msg) {
-        Log.e(TAG, formatMessage(category, Thread.currentThread().getStackTrace()[3], msg));
+        Log.e(TAG, formatMessage(category, new Throwable().getStackTrace()[1], msg));
     }
 
     public static void logVerbose(String category, String msg) {
         if (LOG_ENABLE) {
-            Log.v(TAG, formatMessage(category, Thread.currentThread().getStackTrace()[3], msg));
+            Log.v(TAG, formatMessage(category, new Throwable().getStackTrace()[1], msg));
         }
     }
 

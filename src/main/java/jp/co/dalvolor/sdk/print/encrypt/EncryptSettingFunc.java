@@ -47,7 +47,7 @@ public class EncryptSettingFunc extends ExecuteUtils {
         EncryptSettingRequest requestBuilder = new EncryptSettingRequest(context, mfpInfo);
         EncryptSettingParser responseParser = new EncryptSettingParser();
         // mfpInfo must already carry its OAP ability, since the version list is read from it here.
-        Version oap = ExecuteUtils.resolveVersion("oap_printer_encrypt_setting", mfpInfo.getOapAbility().versionLists.entries);
+        Version oap = ExecuteUtils.resolveVersion("oap_printer_encrypt_setting", mfpInfo.getOapAbility().versionLists.versions);
         requestBuilder.setAppIds(operatorId, objectId);
         EncryptSettingTask task = new EncryptSettingTask(context, requestBuilder, responseParser, oap);
         // The task checks mfpInfo's OAP port SSL flag before sending, so mfpInfo is attached here.

@@ -66,7 +66,7 @@ public class EncryptSettingParser extends ResponseParser {
         int ret = 0;
         ElementNode type = document.findChild(parentNode, "Type");
         if (type != null) {
-            String str = type.element.content.text;
+            String str = type.element.node.text;
             if (str != null) {
                 ret = toEncryptionType(str);
             }
@@ -78,7 +78,7 @@ public class EncryptSettingParser extends ResponseParser {
         String encryptionWord = null;
         ElementNode type = document.findChild(parentNode, "EncryptionWord");
         if (type != null) {
-            encryptionWord = type.element.content.text;
+            encryptionWord = type.element.node.text;
         }
         return encryptionWord;
     }

@@ -79,7 +79,7 @@ public class EncryptSettingTask extends OapExecuteBase {
                 } else {
                     DeviceInfo ability = requestBuilder.getAbility();
                     ret = super.sendRequest(requestBuilder.getIpAddress(),
-                        ability.serviceSettings.endpoint, soapMessage,
+                        ability.serviceSettings.port, soapMessage,
                         "AppReqGetPrinterEncryptionSettingForDriver");
                     if (ret == 0) {
                         String responseMessage = super.getResponse();

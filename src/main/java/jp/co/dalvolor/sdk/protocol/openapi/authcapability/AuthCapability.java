@@ -44,7 +44,7 @@ public class AuthCapability
      *
      * @param target the target
      */
-    public void applyTo(jp.co.dalvolor.sdk.protocol.tcpsocketif.capability.auth.model.AuthCapability target)
+    public void applyTo(jp.co.dalvolor.sdk.protocol.tcpsocketif.capability.auth.AuthCapabilityFunc.AuthCapability target)
     {
         target.authMethod = getAuthTypeValue();
         target.capabilities = buildAuthServerList();
@@ -114,12 +114,12 @@ public class AuthCapability
      *
      * @return the array list
      */
-    private ArrayList<jp.co.dalvolor.sdk.protocol.tcpsocketif.capability.auth.AuthRequestContext> buildAuthServerList()
+    private ArrayList<jp.co.dalvolor.sdk.protocol.tcpsocketif.capability.auth.AuthCapabilityFunc.AuthRequestContext> buildAuthServerList()
     {
-        ArrayList<jp.co.dalvolor.sdk.protocol.tcpsocketif.capability.auth.AuthRequestContext> result = new ArrayList<jp.co.dalvolor.sdk.protocol.tcpsocketif.capability.auth.AuthRequestContext>();
+        ArrayList<jp.co.dalvolor.sdk.protocol.tcpsocketif.capability.auth.AuthCapabilityFunc.AuthRequestContext> result = new ArrayList<jp.co.dalvolor.sdk.protocol.tcpsocketif.capability.auth.AuthCapabilityFunc.AuthRequestContext>();
         for(AuthServerInfo serverInfo : authServers)
         {
-            jp.co.dalvolor.sdk.protocol.tcpsocketif.capability.auth.AuthRequestContext context = new jp.co.dalvolor.sdk.protocol.tcpsocketif.capability.auth.AuthRequestContext();
+            jp.co.dalvolor.sdk.protocol.tcpsocketif.capability.auth.AuthCapabilityFunc.AuthRequestContext context = new jp.co.dalvolor.sdk.protocol.tcpsocketif.capability.auth.AuthCapabilityFunc.AuthRequestContext();
             context.type = serverInfo.index;
             context.name = serverInfo.serverName;
             context.length = 5;

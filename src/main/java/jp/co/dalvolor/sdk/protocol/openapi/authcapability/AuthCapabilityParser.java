@@ -90,7 +90,7 @@ public class AuthCapabilityParser extends jp.co.dalvolor.sdk.protocol.openapi.ba
             capability.middleServerRenewal = 0L;
             return;
         }
-        String value = nodes.get(0).element.textNode.value;
+        String value = nodes.get(0).element.node.text;
         try
         {
             capability.middleServerRenewal = new Long(value);
@@ -116,7 +116,7 @@ public class AuthCapabilityParser extends jp.co.dalvolor.sdk.protocol.openapi.ba
             return;
         } else
         {
-            capability.boxAdminFlag = parseBoxAdminFlag(nodes.get(0).element.textNode.value);
+            capability.boxAdminFlag = parseBoxAdminFlag(nodes.get(0).element.node.text);
             return;
         }
     }
@@ -147,7 +147,7 @@ public class AuthCapabilityParser extends jp.co.dalvolor.sdk.protocol.openapi.ba
             return;
         } else
         {
-            capability.publicFlag = parsePublicFlag(nodes.get(0).element.textNode.value);
+            capability.publicFlag = parsePublicFlag(nodes.get(0).element.node.text);
             return;
         }
     }
@@ -178,7 +178,7 @@ public class AuthCapabilityParser extends jp.co.dalvolor.sdk.protocol.openapi.ba
             return;
         } else
         {
-            capability.trackType = parseTrackType(nodes.get(0).element.textNode.value);
+            capability.trackType = parseTrackType(nodes.get(0).element.node.text);
             return;
         }
     }
@@ -218,7 +218,7 @@ public class AuthCapabilityParser extends jp.co.dalvolor.sdk.protocol.openapi.ba
             return;
         } else
         {
-            capability.authType = parseAuthType(nodes.get(0).element.textNode.value);
+            capability.authType = parseAuthType(nodes.get(0).element.node.text);
             return;
         }
     }
@@ -287,7 +287,7 @@ public class AuthCapabilityParser extends jp.co.dalvolor.sdk.protocol.openapi.ba
         if(indexNode != null)
             try
             {
-                index = new Integer(indexNode.element.textNode.value);
+                index = new Integer(indexNode.element.node.text);
             }
             catch(NumberFormatException numberformatexception)
             {
@@ -308,7 +308,7 @@ public class AuthCapabilityParser extends jp.co.dalvolor.sdk.protocol.openapi.ba
         String serverName = "";
         SoapResponseParser.ElementNode nameNode = doc.findChild(node, "ServerName");
         if(nameNode != null)
-            serverName = nameNode.element.textNode.value;
+            serverName = nameNode.element.node.text;
         return serverName;
     }
 
@@ -327,7 +327,7 @@ public class AuthCapabilityParser extends jp.co.dalvolor.sdk.protocol.openapi.ba
             return;
         } else
         {
-            defaultAuthType = nodes.get(0).element.textNode.value;
+            defaultAuthType = nodes.get(0).element.node.text;
             return;
         }
     }

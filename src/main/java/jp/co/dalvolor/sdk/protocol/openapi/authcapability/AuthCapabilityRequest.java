@@ -13,7 +13,7 @@ public class AuthCapabilityRequest extends jp.co.dalvolor.sdk.protocol.openapi.b
     {
         SoapEnvelopeBuilder xmlWriter = super.getXmlWriter();
         DeviceInfo ability = mfpInfo.getOapAbility();
-        ArrayList<Version> targetVersions = optionalVersions == null ? ability.versionInfo.versions : optionalVersions;
+        ArrayList<Version> targetVersions = optionalVersions == null ? ability.versionLists.versions : optionalVersions;
         super.setAbility(ability);
         super.applyVersion("oap_get_auth_capability", xmlWriter, targetVersions);
     }

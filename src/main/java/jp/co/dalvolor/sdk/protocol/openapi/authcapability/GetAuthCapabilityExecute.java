@@ -42,7 +42,7 @@ public class GetAuthCapabilityExecute extends jp.co.dalvolor.sdk.protocol.openap
         if(soapBody != null)
         {
             DeviceInfo ability = super.mfpInfo.getOapAbility();
-            int retval = sendRequest(super.mfpInfo.ipAddr, ability.portInfo.port, soapBody, "AppReqGetAuthCapability");
+            int retval = sendRequest(super.mfpInfo.ipAddr, ability.serviceSettings.port, soapBody, "AppReqGetAuthCapability");
             if(retval == 0)
             {
                 String responseBody = getResponse();

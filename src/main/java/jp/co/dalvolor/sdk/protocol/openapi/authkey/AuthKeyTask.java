@@ -1,5 +1,6 @@
 package jp.co.dalvolor.sdk.protocol.openapi.authkey;
 
+import jp.co.dalvolor.sdk.Port;
 import jp.co.dalvolor.sdk.common.DeviceInfo;
 import jp.co.dalvolor.sdk.common.Version;
 import jp.co.dalvolor.sdk.protocol.openapi.base.OapExecuteBase;
@@ -65,7 +66,7 @@ public class AuthKeyTask extends OapExecuteBase {
         if (soapRequest != null) {
 
             DeviceInfo ability = request.getAbility();
-            int port = ability.serviceSettings.port;
+            Port port = ability.serviceSettings.port;
 
             String address = request.getIpAddress();
             // OAP_METHOD must match the method name AuthKeyRequest writes into the envelope.

@@ -58,7 +58,7 @@ public class AuthKeyFunc extends ExecuteUtils {
             final ConnectionEntry targetInfo, final int operatorId, final int objectId) {
         AuthKeyRequest requestBuilder = new AuthKeyRequest(ipAddress, ability, targetInfo);
         AuthKeyParser responseParser = new AuthKeyParser();
-        Version oap = resolveVersion("oap_login", ability.versionLists.entries);
+        Version oap = resolveVersion("oap_login", ability.versionLists.versions);
         requestBuilder.setAppIds(operatorId, objectId);
         AuthKeyTask task = new AuthKeyTask(requestBuilder, responseParser, oap);
         return task;

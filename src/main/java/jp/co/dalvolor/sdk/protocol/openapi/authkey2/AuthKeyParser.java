@@ -42,7 +42,7 @@ public class AuthKeyParser extends ResponseParser {
         ArrayList<ElementNode> nodes = super.findNodes(document, "AuthKey");
         if (nodes != null && nodes.size() != 0) {
             // Only the first AuthKey node is used. Null text there makes parse return -6.
-            authKey = nodes.get(0).element.content.text;
+            authKey = nodes.get(0).element.node.text;
         }
         return authKey;
     }

@@ -16,7 +16,7 @@ public class AuthKeyRequest extends RequestBuilder {
      */
     AuthKeyRequest(final String ipAddress, final DeviceInfo ability, final ConnectionEntry targetInfo) {
         super();
-        super.applyVersion("oap_login", super.getXmlWriter(), ability.versionLists.entries);
+        super.applyVersion("oap_login", super.getXmlWriter(), ability.versionLists.versions);
         super.setAbility(ability);
         super.setTargetInfo(ipAddress, targetInfo);
     }

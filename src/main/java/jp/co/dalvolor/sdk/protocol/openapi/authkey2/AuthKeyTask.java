@@ -57,7 +57,7 @@ public class AuthKeyTask extends OapExecuteBase {
         String soapMessage = requestBuilder.buildSoapMessage();
         if (soapMessage != null) {
             DeviceInfo ability = requestBuilder.getAbility();
-            int ret = super.sendRequest(requestBuilder.getIpAddress(), ability.serviceSettings.endpoint,
+            int ret = super.sendRequest(requestBuilder.getIpAddress(), ability.serviceSettings.port,
                     soapMessage, "AppReqLogin");
             if (ret == 0) {
                 String responseMessage = super.getResponse();

@@ -9,8 +9,8 @@ public class ExecuteUtils
 {
     protected static boolean isAbilityValid(DeviceInfo ability)
     {
-        return ability != null && ability.versionInfo != null && ability.versionInfo.versions != null
-                && ability.versionInfo.versions.size() != 0 && ability.portInfo != null && ability.portInfo.port != null;
+        return ability != null && ability.versionLists != null && ability.versionLists.versions != null
+                && ability.versionLists.versions.size() != 0 && ability.serviceSettings != null && ability.serviceSettings.port != null;
     }
 
     protected static Version resolveVersion(String featureCode, ArrayList<Version> versions)

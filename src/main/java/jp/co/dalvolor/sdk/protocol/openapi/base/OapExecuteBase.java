@@ -77,7 +77,7 @@ public class OapExecuteBase extends Thread
 
     private int send(boolean ssl, String host, int port, String soapBody, String soapAction)
     {
-        response = transport.post(ssl, host, port, soapBody, null);
+        response = transport.post(ssl, host, port, soapBody, soapAction);
         return transport.getErrorCode();
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 
-import jp.co.dalvolor.sdk.util.SoapResponseLoader;
+import jp.co.dalvolor.sdk.util.XmlLoader;
 import jp.co.dalvolor.sdk.util.SoapResponseParser;
 
 public abstract class ResponseParser
@@ -22,7 +22,7 @@ public abstract class ResponseParser
         {
             ByteArrayInputStream byteStream = new ByteArrayInputStream(xml.getBytes());
             document = new SoapResponseParser();
-            SoapResponseLoader.load(document, byteStream);
+            XmlLoader.load(document, byteStream);
             status = 0;
         }
         return status;
@@ -49,7 +49,7 @@ public abstract class ResponseParser
         {
             SoapResponseParser.ElementNode resultInfoNode = doc.findChild(resultNodes.get(0), "ResultInfo");
             if(resultInfoNode != null)
-                if(resultInfoNode.element.textNode.value.equals("Ack"))
+                if(resultInfoNode.element.node.text.equals("Ack"))
                     status = 0;
                 else
                     handleUnexpectedResult(resultNodes.get(0), doc);
@@ -68,19 +68,19 @@ public abstract class ResponseParser
     protected boolean findBoolean(SoapResponseParser doc, SoapResponseParser.ElementNode parent, String tagName, boolean defaultValue)
     {
         SoapResponseParser.ElementNode child = doc.findChild(parent, tagName);
-        return child != null ? parseBooleanValue(child.element.textNode.value) : defaultValue;
+        return child != null ? parseBooleanValue(child.element.node.text) : defaultValue;
     }
 
     protected int findInt(SoapResponseParser doc, SoapResponseParser.ElementNode parent, String tagName, int defaultValue)
     {
         SoapResponseParser.ElementNode child = doc.findChild(parent, tagName);
-        return child != null ? parseInt(child.element.textNode.value, defaultValue) : defaultValue;
+        return child != null ? parseInt(child.element.node.text, defaultValue) : defaultValue;
     }
 
     protected long findLong(SoapResponseParser doc, SoapResponseParser.ElementNode parent, String tagName, long defaultValue)
     {
         SoapResponseParser.ElementNode child = doc.findChild(parent, tagName);
-        return child != null ? parseLong(child.element.textNode.value, defaultValue) : defaultValue;
+        return child != null ? parseLong(child.element.node.text, defaultValue) : defaultValue;
     }
 
     private void handleUnexpectedResult(SoapResponseParser.ElementNode node, SoapResponseParser doc)

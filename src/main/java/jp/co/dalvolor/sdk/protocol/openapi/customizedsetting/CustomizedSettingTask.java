@@ -1,5 +1,6 @@
 package jp.co.dalvolor.sdk.protocol.openapi.customizedsetting;
 
+import jp.co.dalvolor.sdk.Port;
 import jp.co.dalvolor.sdk.common.Version;
 import jp.co.dalvolor.sdk.protocol.openapi.base.OapExecuteBase;
 import jp.co.dalvolor.sdk.protocol.openapi.customizedsetting.CustomizedSettingFunc.SettingListener;
@@ -82,7 +83,7 @@ public class CustomizedSettingTask extends OapExecuteBase {
             error = -5;
         } else {
             // リクエスト送信
-            int port = request.getAbility().serviceSettings.port;
+            Port port = request.getAbility().serviceSettings.port;
             String address = request.getIpAddress();
             error = super.sendRequest(address, port, soapRequest, OAP_METHOD);
 

@@ -54,7 +54,7 @@ class AbilityParser {
 	
 	private void parseVersionInfo() {
 		/**OpenApiVersion**/
-		parseVersions(result.versionLists.openApiVersions, "OpenApiVersion");
+		parseVersions(result.versionLists.versions, "OpenApiVersion");
 		/**WsdlVersion**/
 		parseVersions(result.versionLists.wsdlVersions, "WsdlVersion");
 		/**ProtectionInfoVersion**/
@@ -81,15 +81,15 @@ class AbilityParser {
 		/**
 		 * Parse the Ssl and OpenApiSsl
 		 */
-		parseSslSettings(responseNodes.get(0), result.serviceSettings.sslSettings);
+		parseSslSettings(responseNodes.get(0), result.serviceSettings.sslStatus);
 		/**
 		 * Set the enabled ports from the SSL settings
 		 */
-		applyPortSettings(result.serviceSettings.sslSettings, result.serviceSettings.port);
+		applyPortSettings(result.serviceSettings.sslStatus, result.serviceSettings.port);
 		/**
 		 * Parse the port number
 		 */
-		parsePorts(responseNodes.get(0), result.serviceSettings.sslSettings.enabled, result.serviceSettings.port);
+		parsePorts(responseNodes.get(0), result.serviceSettings.sslStatus.enabled, result.serviceSettings.port);
 	}
 	
 	/**
@@ -161,7 +161,7 @@ class AbilityParser {
 			DeviceInfo.ServiceSettings serviceSettings/** Set who service info **/) {
 		SoapResponseParser.ElementNode typeNode = xmlDoc.findChild(parent, "Type");
 		if (typeNode != null) {
-			serviceSettings.state = DeviceInfo.ServiceSettings.parseServiceState(typeNode.element.firstChild.value);
+			serviceSettings.state = DeviceInfo.ServiceSettings.parseServiceState(typeNode.element.node.text);
 		}
 	}
 	
@@ -172,10 +172,10 @@ class AbilityParser {
 		SoapResponseParser.ElementNode sslModeNode = xmlDoc.findChild(parent, "OpenApiSsl");
 		
 		if (sslNode != null) {
-			sslSettings.enabled = DeviceInfo.parseBoolean(sslNode.element.firstChild.value);
+			sslSettings.enabled = DeviceInfo.parseBoolean(sslNode.element.node.text);
 		}		
 		if (sslModeNode != null) {
-			sslSettings.mode = sslSettings.parseSslMode(sslModeNode.element.firstChild.value);
+			sslSettings.mode = sslSettings.parseSslMode(sslModeNode.element.node.text);
 		}
 	}
 	
@@ -192,18 +192,18 @@ class AbilityParser {
 		// new Integer throws NumberFormatException on non-numeric text; nothing here catches it,
 		// so it propagates out of parse.
 		if ( nonSslPortNode != null ) {
-	        port.nonSsl = new Integer(nonSslPortNode.element.firstChild.value); 
+	        port.nonSsl = new Integer(nonSslPortNode.element.node.text); 
 		}	
 		
 		if ( sslPortNode != null ) {
-	        port.ssl = new Integer(sslPortNode.element.firstChild.value);
+	        port.ssl = new Integer(sslPortNode.element.node.text);
 		}
 		
 		// PortNo, when present, overrides the SslPortNo or NonSslPortNo value on the side chosen
 		// by sslEnabled. For example, with Ssl true, SslPortNo 443 and PortNo 50003, port.ssl ends
 		// as 50003.
 		if ( portNode != null ) {
-	        int tempPort = new Integer(portNode.element.firstChild.value);
+	        int tempPort = new Integer(portNode.element.node.text);
 	        if(sslEnabled){
 	        	port.ssl = tempPort;/**  ssl**/
 	        }else{
@@ -257,10 +257,10 @@ class AbilityParser {
 		
 		// A missing Major or Minor leaves that field at the Version default.
 		if(MajorNode != null) {
-			version.major = new Integer(MajorNode.element.firstChild.value);
+			version.major = new Integer(MajorNode.element.node.text);
 		}
 		if(MinorNode != null) {
-			version.minor = new Integer(MinorNode.element.firstChild.value);
+			version.minor = new Integer(MinorNode.element.node.text);
 		}
 	}
 	
@@ -270,11 +270,11 @@ class AbilityParser {
 		SoapResponseParser.ElementNode printerNode = xmlDoc.findChild(parent, "Printer");
 		
 		if (scannerNode != null) {
-			color.scan = DeviceInfo.parseBoolean(scannerNode.element.firstChild.value);
+			color.scan = DeviceInfo.parseBoolean(scannerNode.element.node.text);
 		}
 
 		if (printerNode != null) {
-			color.print = DeviceInfo.parseBoolean(printerNode.element.firstChild.value);
+			color.print = DeviceInfo.parseBoolean(printerNode.element.node.text);
 		}
 
 	}
@@ -285,7 +285,7 @@ class AbilityParser {
 	    ArrayList<SoapResponseParser.ElementNode> resultTagNode = findNodes("modelName");
 	    
 	    if(resultTagNode.size() != 0){
-	        productInfo.label = resultTagNode.get(0).element.firstChild.value;
+	        productInfo.modelName = resultTagNode.get(0).element.node.text;
 	    }
 	    
 	    return;
@@ -299,11 +299,11 @@ class AbilityParser {
 		SoapResponseParser.ElementNode productNameNode =xmlDoc.findChild(parent, "ProductName");
 		
 		if ( productIdNode != null ) {
-			productInfo.name = productIdNode.element.firstChild.value;
+			productInfo.productId = productIdNode.element.node.text;
 		}	
 		
 		if ( productNameNode != null ) {
-			productInfo.code = productNameNode.element.firstChild.value;
+			productInfo.productName = productNameNode.element.node.text;
 		}	
 		
 	}
@@ -314,7 +314,7 @@ class AbilityParser {
 		SoapResponseParser.ElementNode funcNameNode = xmlDoc.findChild(parent, "FunctionName");
 		
 		if (funcNameNode != null) {
-			version.funcName = funcNameNode.element.firstChild.value;
+			version.funcName = funcNameNode.element.node.text;
 		}
 		
 		// Major and Minor are read from the same FunctionInfo node that holds FunctionName.

@@ -44,7 +44,7 @@ public class GetRawPortInfoFunc extends ExecuteUtils{
 		RawPortInfoParser parser = new RawPortInfoParser();
 		// Uses the same key and version list as the request's applyVersion, so the executor and
 		// the request header resolve the version from the same data.
-		Version version = resolveVersion("oap_get_device_info_detail", info.versionLists.openApiVersions);	
+		Version version = resolveVersion("oap_get_device_info_detail", info.versionLists.versions);	
 		request.setAppIds(uid, authId);
 		GetRawPortInfoExecute execute = new GetRawPortInfoExecute(request, parser, version);
 		return execute;

@@ -84,12 +84,12 @@ public class RawPortInfoParser extends ResponseParser{
 		SoapResponseParser.ElementNode eleResult = xmlDoc.findChild(parent,"Enable");
 		// A missing Enable or PortNo leaves the OapRawPortInfo default for that field.
 		if (eleResult != null) {
-			oapRawPortInfo.isEnabled = ExecuteUtils.parseBoolean(eleResult.element.firstChild.value);
+			oapRawPortInfo.isEnabled = ExecuteUtils.parseBoolean(eleResult.element.node.text);
 		}
 
 		eleResult = xmlDoc.findChild(parent,"PortNo");
 		if (eleResult != null) {
-			oapRawPortInfo.portNo = new Integer(eleResult.element.firstChild.value); 
+			oapRawPortInfo.portNo = new Integer(eleResult.element.node.text); 
 		}
 		
 		return;

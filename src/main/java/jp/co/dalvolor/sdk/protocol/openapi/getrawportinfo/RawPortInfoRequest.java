@@ -14,7 +14,7 @@ public class RawPortInfoRequest extends RequestBuilder {
 	RawPortInfoRequest(String ip, DeviceInfo info, ConnectionEntry connectionEntry) {
 		SoapEnvelopeBuilder xmlWriter = super.getXmlWriter();
 		super.setAbility(info);
-		super.applyVersion("oap_get_device_info_detail", xmlWriter, info.versionLists.openApiVersions);
+		super.applyVersion("oap_get_device_info_detail", xmlWriter, info.versionLists.versions);
 		super.setTargetInfo(ip, connectionEntry);
 	}
 	

@@ -1,7 +1,7 @@
 package jp.co.dalvolor.sdk.protocol.openapi.tcpinfo;
 
 import jp.co.dalvolor.sdk.common.DeviceInfo;
-import jp.co.dalvolor.sdk.protocol.openapi.base.OapRequestBase;
+import jp.co.dalvolor.sdk.protocol.openapi.base.RequestBuilder;
 import jp.co.dalvolor.sdk.protocol.openapi.commonstruct.ConnectionEntry;
 import jp.co.dalvolor.sdk.util.SoapEnvelopeBuilder;
 
@@ -11,7 +11,7 @@ import jp.co.dalvolor.sdk.util.SoapEnvelopeBuilder;
  *<br>
  *
  */
-public class GetTcpInfoRequest extends OapRequestBase {
+public class GetTcpInfoRequest extends RequestBuilder {
 	
 	/**
 	 * TCP設定情報取得用コンストラクタ

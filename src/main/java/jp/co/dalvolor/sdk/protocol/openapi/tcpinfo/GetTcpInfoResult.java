@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import jp.co.dalvolor.sdk.common.VersionStatus;
 import jp.co.dalvolor.sdk.protocol.openapi.base.ExecuteUtils;
-import jp.co.dalvolor.sdk.protocol.openapi.base.OapResultBase;
+import jp.co.dalvolor.sdk.protocol.openapi.base.ResponseParser;
 import jp.co.dalvolor.sdk.util.MfpLog;
 import jp.co.dalvolor.sdk.util.SoapResponseParser;
 
@@ -14,7 +14,7 @@ import jp.co.dalvolor.sdk.util.SoapResponseParser;
  *<br>
  *
  */
-public class GetTcpInfoResult extends OapResultBase {
+public class GetTcpInfoResult extends ResponseParser {
 
 	private	VersionStatus	output = null;
 

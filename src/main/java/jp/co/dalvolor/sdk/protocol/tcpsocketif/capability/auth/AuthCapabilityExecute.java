@@ -5,7 +5,6 @@ import java.util.ArrayList;
 
 import jp.co.dalvolor.sdk.common.ConnectionManager.TcpConnection;
 import jp.co.dalvolor.sdk.protocol.openapi.authcapability.GetAuthCapabilityFunc;
-import jp.co.dalvolor.sdk.protocol.openapi.authcapability.OapAuthCapability;
 import jp.co.dalvolor.sdk.protocol.tcpsocketif.base.TcpExecuteBase;
 import jp.co.dalvolor.sdk.protocol.tcpsocketif.capability.auth.AuthCapabilityFunc.AuthCapability;
 import jp.co.dalvolor.sdk.protocol.tcpsocketif.capability.auth.AuthCapabilityFunc.AuthCapabilityListener;
@@ -76,7 +75,8 @@ public class AuthCapabilityExecute extends TcpExecuteBase {
     private int fetchSettings(AuthCapability capability) {
         // Fills capability only when the OpenAPI call returns 0; a non-zero code is passed back
         // unchanged.
-        OapAuthCapability oapCapability = new OapAuthCapability();
+        jp.co.dalvolor.sdk.protocol.openapi.authcapability.AuthCapability oapCapability =
+                new jp.co.dalvolor.sdk.protocol.openapi.authcapability.AuthCapability();
         int code = GetAuthCapabilityFunc.getAuthCapability2(mfpInfo, 0, 0, oapCapability);
         if (code == 0) {
             oapCapability.applyTo(capability);

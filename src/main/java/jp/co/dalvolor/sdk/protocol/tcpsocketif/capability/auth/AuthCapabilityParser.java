@@ -91,7 +91,8 @@ public class AuthCapabilityParser extends BaseResponseParser {
             offset += readLoginMode(buffer, offset, capability);
             offset += readCapabilityFlags(buffer, offset, capability);
             offset += readExtraFlag(buffer, offset, capability);
-            offset += readChecksum(buffer, offset, capability);
+            readChecksum(buffer, offset, capability);
+            offset += 4;
 
             if (sslMode) {
                 if (!hasBytes(buffer, offset, 1)) {
@@ -163,7 +164,7 @@ public class AuthCapabilityParser extends BaseResponseParser {
     }
 
     /**
-     * Returns the 4-byte value at offset; the caller adds it to the offset.
+     * Returns the 4-byte value at offset; the caller steps over its 4 bytes.
      */
     private int readChecksum(byte[] buffer, int offset, AuthCapability capability) {
         byte[] segment = new byte[4];

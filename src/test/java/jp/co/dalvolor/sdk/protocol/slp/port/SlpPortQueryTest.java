@@ -1,0 +1,32 @@
+package jp.co.dalvolor.sdk.protocol.slp.port;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.Properties;
+
+import jp.co.dalvolor.sdk.common.VersionStatus;
+
+import org.junit.Test;
+
+/**
+ * The series-1 TCP socket ports through SLP, as GetVersionExecute asks them, against the running
+ * stand-in printer.
+ */
+public class SlpPortQueryTest {
+
+    @Test
+    public void findsBothTcpSocketPortsBySlp() throws Exception {
+        Properties device = new Properties();
+        try (InputStream in = new FileInputStream("stubs/devices/series1.properties")) {
+            device.load(in);
+        }
+        VersionStatus status = new VersionStatus();
+        assertEquals(0, SlpPortQuery.query(device.getProperty("address"), status));
+        assertTrue(status.flagOne && status.flagTwo);
+        assertEquals(Integer.parseInt(device.getProperty("tcp.port")), status.indexOne);
+        assertEquals(Integer.parseInt(device.getProperty("tcp.sslPort")), status.indexTwo);
+    }
+}
