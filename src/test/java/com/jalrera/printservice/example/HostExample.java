@@ -7,10 +7,17 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.content.res.XmlResourceParser;
+import android.print.PrintAttributes;
+import android.print.PrintJobId;
+import android.print.PrintJobInfo;
+import android.print.PrinterCapabilitiesInfo;
+import android.print.PrinterId;
+import android.print.PrinterInfo;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalrera.printservice.PrintSystem;
 import com.jalrera.printservice.R;
 
 import org.junit.Test;
@@ -18,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 /**
  * The app in its host: plays Android's print system under Robolectric and prints what it sees.
@@ -29,6 +38,58 @@ public class HostExample {
     @Test
     public void run() throws Exception {
         openSettings();
+        if (System.getProperty("printservice.search.address") == null) {
+            System.out.println("no search address: set -Dprintservice.search.address to a stand-in printer's");
+            return;
+        }
+        PrintSystem system = new PrintSystem();
+        PrinterId printer = discover(system);
+        String file = System.getProperty("example.file");
+        if (file != null && printer != null) {
+            print(system, printer, new File(file));
+        }
+    }
+
+    /** Opens a discovery session, starts discovery and prints each printer the service adds. */
+    private PrinterId discover(PrintSystem system) throws Exception {
+        System.out.println("discovery on " + System.getProperty("printservice.search.address"));
+        system.startDiscovery();
+        system.awaitPrinters(1, 60000);
+        system.stopDiscovery();
+        for (PrinterInfo info : system.printers.values()) {
+            PrinterCapabilitiesInfo caps = info.getCapabilities();
+            System.out.println("printer " + info.getId().getLocalId() + ": \"" + info.getName() + "\", \""
+                    + info.getDescription() + "\"");
+            if (caps != null) {
+                StringBuilder media = new StringBuilder();
+                for (PrintAttributes.MediaSize size : caps.getMediaSizes()) {
+                    media.append(' ').append(size.getId());
+                }
+                System.out.println("  media" + media + ", default " + caps.getDefaults().getMediaSize().getId());
+                for (PrintAttributes.Resolution resolution : caps.getResolutions()) {
+                    System.out.println("  resolution " + resolution.getHorizontalDpi() + "x"
+                            + resolution.getVerticalDpi() + " dpi");
+                }
+                System.out.println("  colour modes " + caps.getColorModes() + " (1 mono, 2 colour), default "
+                        + caps.getDefaults().getColorMode() + "; duplex modes " + caps.getDuplexModes()
+                        + " (1 none, 2 long edge, 4 short edge), default " + caps.getDefaults().getDuplexMode());
+            }
+        }
+        return system.printers.isEmpty() ? null : system.printers.keySet().iterator().next();
+    }
+
+    /** Queues one job for the file, as the spooler does, and prints how it ends. */
+    private void print(PrintSystem system, PrinterId printer, File file) throws Exception {
+        PrintAttributes attributes = new PrintAttributes.Builder()
+                .setMediaSize(PrintAttributes.MediaSize.ISO_A4)
+                .setColorMode(PrintAttributes.COLOR_MODE_COLOR)
+                .setDuplexMode(PrintAttributes.DUPLEX_MODE_NONE).build();
+        String mimeType = file.getName().toLowerCase().endsWith(".pdf") ? "application/pdf" : "image/*";
+        PrintJobId id = system.queue(printer, file, file.getName(), mimeType, 1, attributes);
+        PrintJobInfo job = system.awaitEnd(id, 120000);
+        String[] states = {"", "created", "queued", "started", "blocked", "completed", "failed", "cancelled"};
+        System.out.println("print job " + file.getName() + " on " + printer.getLocalId() + ": "
+                + states[job.getState()] + ", " + job.getStatus(system.service.getPackageManager()));
     }
 
     /** Opens the settings screen the print service names in its meta-data, as the system does. */

@@ -3,7 +3,10 @@ package com.jalrera.printservice.print;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.print.PrintAttributes;
 import android.print.PrintJobId;
 import android.print.PrintJobInfo;
@@ -27,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Print jobs as the print system hands them to KMPrintService, against the running stand-in
@@ -114,13 +118,21 @@ public class PrintJobsTest {
     }
 
     @Test
-    public void searchWithoutAnswerFailsWithTheWifiMessage() throws Exception {
+    public void searchWithoutAnswerFailsWithTheNetworkOrTheWifiMessage() throws Exception {
         Properties nobody = new Properties();
         // a loopback address where no stand-in answers
         nobody.setProperty("address", "127.0.0.254");
+        ConnectivityManager connectivity = system.service.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 
         PrintJobInfo job = printOn(nobody, document(PDF), "Report");
+        assertEquals(PrintJobInfo.STATE_FAILED, job.getState());
+        assertEquals(failure(R.string.print_scan_network_error_message), status(job));
 
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        job = printOn(nobody, document(PDF), "Report");
         assertEquals(PrintJobInfo.STATE_FAILED, job.getState());
         assertEquals(failure(R.string.print_scan_wifi_disconnected_dialog_message), status(job));
     }
