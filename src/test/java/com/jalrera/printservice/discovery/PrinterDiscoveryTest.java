@@ -18,9 +18,8 @@ import com.jalrera.printservice.MfpDevice;
 import com.jalrera.printservice.MibInfo;
 import com.jalrera.printservice.PrintSystem;
 import com.jalrera.printservice.settings.RequestPermission;
+import com.jalrera.printservice.StandInJobs;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -48,7 +47,7 @@ public class PrinterDiscoveryTest {
     @Test
     @Config(qualifiers = "de-rDE")
     public void discoveryListsTheSeries1PrinterFromItsGenericMib() throws Exception {
-        Properties device = device("series1.properties");
+        Properties device = StandInJobs.device("series1");
         PrintSystem system = discover(device);
         PrinterInfo printer = system.printers.values().iterator().next();
 
@@ -69,7 +68,7 @@ public class PrinterDiscoveryTest {
 
     @Test
     public void kmMibGivesColourByColourantsDuplexAndTheFixedFormats() throws Exception {
-        Properties device = device("series4.properties");
+        Properties device = StandInJobs.device("series4");
         PrintSystem system = discover(device);
         PrinterInfo printer = system.printers.values().iterator().next();
 
@@ -110,7 +109,7 @@ public class PrinterDiscoveryTest {
 
     @Test
     public void stoppingDiscoveryCancelsTheSearch() throws Exception {
-        System.setProperty("printservice.search.address", device("series4.properties").getProperty("address"));
+        System.setProperty("printservice.search.address", StandInJobs.device("series4").getProperty("address"));
         PrintSystem system = new PrintSystem();
         system.startDiscovery();
         MfpSearchTask search = ReflectionHelpers.getField(
@@ -130,7 +129,7 @@ public class PrinterDiscoveryTest {
 
     @Test
     public void sessionStartsRequestPermissionWhenStorageIsNotGranted() throws Exception {
-        System.setProperty("printservice.search.address", device("series4.properties").getProperty("address"));
+        System.setProperty("printservice.search.address", StandInJobs.device("series4").getProperty("address"));
         PrintSystem system = new PrintSystem();
         system.startDiscovery();
         system.stopDiscovery();
@@ -163,11 +162,4 @@ public class PrinterDiscoveryTest {
         return null;
     }
 
-    private static Properties device(String file) throws Exception {
-        Properties device = new Properties();
-        try (InputStream in = new FileInputStream("stubs/devices/" + file)) {
-            device.load(in);
-        }
-        return device;
-    }
 }

@@ -14,6 +14,7 @@ import android.print.PrinterId;
 
 import com.jalrera.printservice.PrintSystem;
 import com.jalrera.printservice.R;
+import com.jalrera.printservice.StandInJobs;
 
 import java.awt.image.BufferedImage;
 import java.io.File;

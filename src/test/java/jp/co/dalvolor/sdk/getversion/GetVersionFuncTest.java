@@ -11,9 +11,8 @@ import android.content.Context;
 import com.jalrera.printservice.MibInfo;
 import com.jalrera.printservice.discovery.MfpInfoThread;
 import com.jalrera.printservice.discovery.MfpSearchTask;
+import com.jalrera.printservice.StandInJobs;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Properties;
 
@@ -43,7 +42,7 @@ public class GetVersionFuncTest {
      */
     @Test
     public void fillsDetailsOfSeries4Printer() throws Exception {
-        Properties device = load("series4");
+        Properties device = StandInJobs.device("series4");
         MfpInfo info = new MfpInfoThread().getMfpInfo(context, found(device));
 
         assertDetails(device, info, Integer.parseInt(device.getProperty("raw.port", "9100")));
@@ -55,7 +54,7 @@ public class GetVersionFuncTest {
      */
     @Test
     public void fillsDetailsOfSeries1Printer() throws Exception {
-        Properties device = load("series1");
+        Properties device = StandInJobs.device("series1");
         new DeviceMapLoader().load(context);
         MfpInfo info = new MfpInfoThread().getMfpInfo(context, found(device));
 
@@ -71,7 +70,7 @@ public class GetVersionFuncTest {
      */
     @Test
     public void customisedLoginOpensThePortLookups() throws Exception {
-        Properties device = load("series4");
+        Properties device = StandInJobs.device("series4");
         String[] user = device.getProperty("users").split(",")[0].split(":");
         String[] controls = device.getProperty("custom.controls").split(",");
         GetVersionParam param = new GetVersionParam();
@@ -95,7 +94,7 @@ public class GetVersionFuncTest {
     public void absentPrinterGivesDefaults() throws Exception {
         MibInfo mib = new MibInfo();
         mib.ipAddress = "127.0.0.254";
-        mib.objectId = load("series4").getProperty("sysObjectID");
+        mib.objectId = StandInJobs.device("series4").getProperty("sysObjectID");
         MfpInfo info = new MfpInfoThread().getMfpInfo(context, mib);
 
         assertNotNull(info);
@@ -138,13 +137,5 @@ public class GetVersionFuncTest {
         screen.id = control.split(":")[0];
         screen.setValue(value);
         return screen;
-    }
-
-    private static Properties load(String name) throws Exception {
-        Properties device = new Properties();
-        try (InputStream in = new FileInputStream("stubs/devices/" + name + ".properties")) {
-            device.load(in);
-        }
-        return device;
     }
 }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.jalrera.printservice.print.StandInJobs;
+import com.jalrera.printservice.StandInJobs;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;

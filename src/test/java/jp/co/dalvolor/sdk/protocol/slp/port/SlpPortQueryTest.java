@@ -3,8 +3,8 @@ package jp.co.dalvolor.sdk.protocol.slp.port;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
+import com.jalrera.printservice.StandInJobs;
+
 import java.util.Properties;
 
 import jp.co.dalvolor.sdk.common.VersionStatus;
@@ -19,10 +19,7 @@ public class SlpPortQueryTest {
 
     @Test
     public void findsBothTcpSocketPortsBySlp() throws Exception {
-        Properties device = new Properties();
-        try (InputStream in = new FileInputStream("stubs/devices/series1.properties")) {
-            device.load(in);
-        }
+        Properties device = StandInJobs.device("series1");
         VersionStatus status = new VersionStatus();
         assertEquals(0, SlpPortQuery.query(device.getProperty("address"), status));
         assertTrue(status.flagOne && status.flagTwo);

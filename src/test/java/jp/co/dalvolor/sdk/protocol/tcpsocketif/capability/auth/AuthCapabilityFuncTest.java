@@ -2,8 +2,8 @@ package jp.co.dalvolor.sdk.protocol.tcpsocketif.capability.auth;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
+import com.jalrera.printservice.StandInJobs;
+
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
@@ -25,10 +25,7 @@ public class AuthCapabilityFuncTest {
 
     @Test
     public void readsVersionAndAuthCapabilityOverTheTcpSocketInterface() throws Exception {
-        Properties device = new Properties();
-        try (InputStream in = new FileInputStream("stubs/devices/series4.properties")) {
-            device.load(in);
-        }
+        Properties device = StandInJobs.device("series4");
         MfpInfo info = new MfpInfo();
         info.ipAddr = device.getProperty("address");
         info.tcp.port.nonSslEnable = true;

@@ -1,4 +1,4 @@
-package com.jalrera.printservice.print;
+package com.jalrera.printservice;
 
 import java.io.File;
 import java.io.FileInputStream;
