@@ -98,14 +98,16 @@ public class PrintJobsTest {
     }
 
     @Test
-    public void unknownFileFailsAsNotSupported() throws Exception {
+    public void unknownFileOrFormatThePrinterLacksFailsAsNotSupported() throws Exception {
         Properties device = StandInJobs.device("series4");
         List<String> before = StandInJobs.saved(device);
 
-        PrintJobInfo job = printOn(device, document("plain text, no format"), "Notes");
-
-        assertEquals(PrintJobInfo.STATE_FAILED, job.getState());
-        assertEquals(failure(R.string.common_err_print_notsupported_file_not_ext), status(job));
+        // an unknown file, and a TIFF, which the series-4 model's format list lacks
+        for (String content : new String[] {"plain text, no format", "II*\u0000tiff data"}) {
+            PrintJobInfo job = printOn(device, document(content), "Notes");
+            assertEquals(content, PrintJobInfo.STATE_FAILED, job.getState());
+            assertEquals(failure(R.string.common_err_print_notsupported_file_not_ext), status(job));
+        }
         assertEquals(before, StandInJobs.saved(device));
     }
 
