@@ -66,6 +66,9 @@ public abstract class BaseRequest {
 		// Runs synchronously on the caller's thread and overwrites any earlier result. The handler
 		// must be non-null or this throws NullPointerException.
 		result = handler.createResult(target);
+		if (listener != null) {
+			listener.onResult(result.getCode());
+		}
 		
 		// Output in the debug log
 		MfpLog.logDebugTrace(tag);

@@ -466,7 +466,7 @@ public class MfpInfo implements Serializable {
     public String getEncryptionWord(Context context) {
         String decryptedEncryptionWord = encryptionWord;
         if(decryptedEncryptionWord != null && context != null) {
-        	AesDeviceCipher.decryptString(context,encryptionWord);
+        	decryptedEncryptionWord = AesDeviceCipher.decryptString(context,encryptionWord);
         }
         return decryptedEncryptionWord;
     }

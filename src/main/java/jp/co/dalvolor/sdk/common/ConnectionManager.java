@@ -204,13 +204,14 @@ public class ConnectionManager {
             ArrayList<OapRawPortInfo> infoList = info.rawPortList;
             if (infoList != null && infoList.size() != 0) {
                 RawConnection connection = new RawConnection();
-                connection.socket = new Socket();
-                try {
-                    for (OapRawPortInfo oap : info.rawPortList) {
-                        if (oap.isEnabled == true) {
-                            // Records which port succeeded, so the stored connection reports the
-                            // port actually used.
-                            connection.port = oap.portNo;
+                for (OapRawPortInfo oap : info.rawPortList) {
+                    if (oap.isEnabled == true) {
+                        // Records which port succeeded, so the stored connection reports the
+                        // port actually used.
+                        connection.port = oap.portNo;
+                        // A socket whose connect failed is closed, so each port gets a new one.
+                        connection.socket = new Socket();
+                        try {
                             InetSocketAddress socketAddress =
                                              new InetSocketAddress(info.ipAddr, connection.port);
                             connection.socket.connect(socketAddress, 3000);
@@ -218,10 +219,15 @@ public class ConnectionManager {
                                 putRawConnection(info.ipAddr, connection);
                                 return true;
                             }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            try {
+                                connection.socket.close();
+                            } catch (IOException closeError) {
+                                closeError.printStackTrace();
+                            }
                         }
                     }
-                } catch (IOException e) {
-                    e.printStackTrace();
                 }
             }
         }

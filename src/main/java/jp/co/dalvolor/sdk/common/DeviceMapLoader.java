@@ -151,6 +151,14 @@ public class DeviceMapLoader {
             
         } catch (IOException e) {
             logDebug("readPlist IOException");
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    logDebug("readPlist close IOException");
+                }
+            }
         }
 
         return ret;

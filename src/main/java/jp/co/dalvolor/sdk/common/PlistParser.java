@@ -81,7 +81,7 @@ public class PlistParser {
      * A <key> pushes a node, and the next value tag pops it and stores the value in its parent's
      * map. A <dict> makes the current key node a container that stays on the stack until </dict>.
      * Returns 1 at the end of the outermost dict or of the document, and -1 on an XML or I/O
-     * error.
+     * error or an integer that is not a decimal int.
      */
     private int parseElements(XmlPullParser parser, HashMap<String, Object> result) {
         try {
@@ -96,6 +96,20 @@ public class PlistParser {
                     String tagName = parser.getName();
                     
                     if (!isKnownTag(tagName)) {
+                        // A value this parser does not read (array, real, date, data) is skipped
+                        // whole, and its key node comes off the stack without an entry.
+                        if (!stack.isEmpty() && !(stack.peek().value instanceof HashMap)) {
+                            for (int depth = 1; depth > 0; ) {
+                                int skipped = parser.next();
+                                if (skipped == XmlPullParser.START_TAG) {
+                                    depth++;
+                                } else if (skipped == XmlPullParser.END_TAG) {
+                                    depth--;
+                                }
+                            }
+                            stack.pop();
+                            current = stack.peek();
+                        }
                         continue;
                     }
                     
@@ -156,8 +170,7 @@ public class PlistParser {
                         if (XmlPullParser.TEXT == innerEventType) {
                             String parsedStr = ((String) parser.getText());
                             // Integer.valueOf throws NumberFormatException for text that is not a
-                            // decimal int. Only XML and I/O errors are caught here, so it leaves
-                            // parse.
+                            // decimal int; the parse then fails like an XML error.
                             if (isIntegerTag(tagName)) {
                                 current.value = Integer.valueOf(parsedStr);
                             } else {
@@ -207,6 +220,8 @@ public class PlistParser {
             logError("readPlist XmlPullParserException");
         } catch (IOException e) {
             logError("readPlist IOException");
+        } catch (NumberFormatException e) {
+            logError("readPlist NumberFormatException");
         }
         
         return -1;

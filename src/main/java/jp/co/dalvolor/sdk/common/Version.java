@@ -37,8 +37,10 @@ public class Version implements Serializable
 		} else if (this.major >= major) {
 			if (major <= 5) {
 				result = compareMinorVersion(minor);
-			}else if (this.minor >= minor) {
+			}else if (this.minor > minor) {
 				result = LARGER;
+			}else if (this.minor == minor) {
+				result = EQUAL;
 			}
 		}
 

@@ -42,6 +42,14 @@ public class GetVersionExecute {
 	}
 
 	/**
+	 * 非同期呼び出しの結果を受け取るリスナーを設定する
+	 * @param listener
+	 */
+	void setListener(final GetVersionFunc.Callback listener) {
+		this.listener = listener;
+	}
+
+	/**
 	 * バージョン情報取得を実行する
 	 * @param sync true=同期呼び出し、false=非同期呼び出し
 	 * @param param 入力パラメータ

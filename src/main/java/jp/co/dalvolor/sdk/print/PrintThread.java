@@ -24,6 +24,13 @@ public class PrintThread extends Thread
     // 印刷状態 0:印刷開始前 1:印刷開始 2:印刷完了 3:印刷中止
     private int status = 0;
 
+    public PrintThread(Context context, MfpPrintParam printParam, ResultCallback listener)
+    {
+        this.context = context;
+        this.printParam = printParam;
+        this.listener = listener;
+    }
+
     @Override
     public void run()
     {

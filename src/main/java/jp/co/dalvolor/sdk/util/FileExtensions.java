@@ -11,6 +11,11 @@ public class FileExtensions {
     	
         if(path != null){
             path = path.toLowerCase();
+            // Only the file name counts, and a name without a dot has no extension.
+            path = path.substring(path.lastIndexOf('/') + 1);
+            if (path.indexOf('.') < 0) {
+                return null;
+            }
             String[] tmpPath = null;
             
             tmpPath = path.split("\\.");

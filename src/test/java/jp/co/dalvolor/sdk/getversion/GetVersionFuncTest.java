@@ -13,14 +13,26 @@ import com.jalrera.printservice.discovery.MfpInfoThread;
 import com.jalrera.printservice.discovery.MfpSearchTask;
 import com.jalrera.printservice.StandInJobs;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Properties;
 
 import jp.co.dalvolor.sdk.MfpInfo;
+import jp.co.dalvolor.sdk.common.DeviceInfo;
 import jp.co.dalvolor.sdk.common.DeviceMapLoader;
+import jp.co.dalvolor.sdk.common.PlistParser;
 import jp.co.dalvolor.sdk.common.ScreenInfo;
 import jp.co.dalvolor.sdk.common.Version;
 import jp.co.dalvolor.sdk.protocol.openapi.authkey.CustomAuthKeyFunc;
+import jp.co.dalvolor.sdk.protocol.openapi.getoapability.GetOapAbilityFunc;
 import jp.co.dalvolor.sdk.protocol.tcpsocketif.capability.auth.AuthCapabilityFunc.AuthCapability;
 
 import org.junit.Test;
@@ -105,6 +117,57 @@ public class GetVersionFuncTest {
         assertFalse(info.tcp.port.nonSslEnable || info.tcp.port.sslEnable);
         assertEquals(0, info.tcp.version.size());
         assertNull(MfpSearchTask.getAuthCapability(info));
+    }
+
+    /**
+     * A device description sent chunked, with no Content-Length, is read to its end.
+     */
+    @Test
+    public void deviceDescriptionWithoutContentLength() throws Exception {
+        Properties device = StandInJobs.device("series4");
+        byte[] description;
+        try (InputStream in = new URL("http://" + device.getProperty("address") + "/OpenAPI/DeviceDescription/").openStream()) {
+            description = in.readAllBytes();
+        }
+        HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        chunked.createContext("/OpenAPI/DeviceDescription/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(description);
+            }
+        });
+        chunked.start();
+        try {
+            DeviceInfo info = new DeviceInfo();
+            assertEquals(0, GetOapAbilityFunc.getAbility("127.0.0.1:" + chunked.getAddress().getPort(), info));
+            assertEquals(device.getProperty("sysObjectID"), info.productInfo.productId);
+            assertEquals(device.getProperty("name"), info.productInfo.productName);
+        } finally {
+            chunked.stop(0);
+        }
+    }
+
+    /**
+     * Versions compare by major, then minor; the model map's plist skips the values it does not
+     * read and fails on an integer out of range.
+     */
+    @Test
+    public void versionsAndModelMapRules() {
+        assertTrue(new Version(6, 2).isEqualWith(6, 2));
+        assertFalse(new Version(6, 2).isLargerThan(6, 2));
+        assertTrue(new Version(6, 3).isLargerThan(6, 2));
+
+        PlistParser parser = new PlistParser();
+        assertEquals(0, parser.parse(plist("<key>a</key><array><string>x</string><string>y</string></array>"
+                + "<key>r</key><real>1.5</real><key>b</key><dict><key>c</key><integer>7</integer></dict>")));
+        assertEquals(7, ((HashMap<?, ?>) parser.getRootDict().get("b")).get("c"));
+        assertEquals("[b]", parser.getRootDict().keySet().toString());
+        assertEquals(-1, parser.parse(plist("<key>big</key><integer>4294967296</integer>")));
+    }
+
+    private static InputStream plist(String entries) {
+        return new ByteArrayInputStream(("<plist version=\"1.0\"><dict>" + entries + "</dict></plist>")
+                .getBytes(StandardCharsets.UTF_8));
     }
 
     private static void assertDetails(Properties device, MfpInfo info, int rawPort) {

@@ -109,7 +109,7 @@ public class JobSettingsWriter {
                         .getValue() : 0;
                 MfpSettingBoolean borderSetting = printJobSetting.getParamNupBorder();
 
-                nupBorder = (orderSetting != null && borderSetting.isIsEnable()) ? borderSetting
+                nupBorder = (borderSetting != null && borderSetting.isIsEnable()) ? borderSetting
                         .getValue() : false;
 
                 // An orientation value of 2 is treated as landscape. Rotation is added only for

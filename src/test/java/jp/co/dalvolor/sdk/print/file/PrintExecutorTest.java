@@ -1,6 +1,7 @@
 package jp.co.dalvolor.sdk.print.file;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -45,15 +46,25 @@ public class PrintExecutorTest {
     }
 
     @Test
-    public void closedRawPortIsAConnectionFailure() throws Exception {
+    public void closedRawPortIsAConnectionFailureUnlessALaterPortAnswers() throws Exception {
+        Properties device = StandInJobs.device("series4");
         MfpInfo info = new MfpInfo();
-        info.ipAddr = StandInJobs.device("series4").getProperty("address");
-        OapRawPortInfo port = new OapRawPortInfo();
-        port.isEnabled = true;
-        port.portNo = 9;
-        info.rawPortList.add(port);
+        info.ipAddr = device.getProperty("address");
+        info.rawPortList.add(rawPort(9));
 
         assertEquals(-3, PrintExecutor.print(context, param(info)).getCode());
+
+        info.rawPortList.add(rawPort(Integer.parseInt(device.getProperty("raw.port"))));
+        List<String> before = StandInJobs.saved(device);
+        assertEquals(0, PrintExecutor.print(context, param(info)).getCode());
+        assertNotNull(StandInJobs.newJob(device, before));
+    }
+
+    private static OapRawPortInfo rawPort(int number) {
+        OapRawPortInfo port = new OapRawPortInfo();
+        port.isEnabled = true;
+        port.portNo = number;
+        return port;
     }
 
     private void printAsDeviceUser(Properties device) throws Exception {

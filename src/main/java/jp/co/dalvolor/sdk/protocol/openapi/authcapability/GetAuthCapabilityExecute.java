@@ -17,6 +17,11 @@ public class GetAuthCapabilityExecute extends jp.co.dalvolor.sdk.protocol.openap
         parser = responseParser;
     }
 
+    void setCallback(GetAuthCapabilityFunc.Callback callback)
+    {
+        this.callback = callback;
+    }
+
     int execute(boolean sync, AuthCapability capabilityResult)
     {
         int retval = 0;

@@ -51,6 +51,14 @@ public class GetOapAbilityExecute extends Thread {
 	}
 	
 	/**
+	 * Set the callback that receives the result of an asynchronous call.
+	 * @param callback
+	 */
+	void setCallback(GetOapAbilityFunc.AbilityCallback callback) {
+		this.callback = callback;
+	}
+	
+	/**
 	 * This method will call internally from the thread start. 
 	 */
 	@Override
@@ -239,6 +247,10 @@ public class GetOapAbilityExecute extends Thread {
 		contentLenth = urlConn.getContentLength();
 		MfpLog.logInfo("GetOapAbilityExecute", "================");
 		MfpLog.logInfo("GetOapAbilityExecute", " http connection content length = " + contentLenth);
+		/** Without a Content-Length (chunked), read to the end of the stream **/
+		if(contentLenth < 0){
+			contentLenth = Integer.MAX_VALUE;
+		}
 
 		/** Temporary storage container of receive message **/
 		char[] buff = new char[readSize];
@@ -256,6 +268,11 @@ public class GetOapAbilityExecute extends Thread {
 				rSize = readBuff.read(buff,0,readSize);
 				
 				MfpLog.logInfo("GetOapAbilityExecute", "  read size = " + rSize);
+				/** The stream can end first: Content-Length counts bytes, the reader chars **/
+				if(rSize == -1){
+					readBuff.close();
+					break;
+				}
 				
 				strBuff.append(buff, 0, rSize);
 				MfpLog.logInfo("GetOapAbilityExecute", "  Content length into the buff" + strBuff.length());

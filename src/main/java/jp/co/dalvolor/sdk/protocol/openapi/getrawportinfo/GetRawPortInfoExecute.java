@@ -20,6 +20,10 @@ public class GetRawPortInfoExecute extends OapExecuteBase {
 		mRawPortInfoParser = parser;
 	}
 	
+	void setCallback(GetRawPortInfoFunc.RawPortInfoCallback callback) {
+		this.callback = callback;
+	}
+	
 	/**
 	 * The synchronous call returns the status code. The asynchronous call returns 0 at once and
 	 * reports its result through the callback.

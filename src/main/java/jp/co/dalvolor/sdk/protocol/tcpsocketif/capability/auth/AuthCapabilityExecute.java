@@ -96,6 +96,8 @@ public class AuthCapabilityExecute extends TcpExecuteBase {
 
         // If the TCP phase failed, fall back to the OpenAPI result
         if (initialResult != 0) {
+            // Entries a failed TCP parse left behind are dropped, as copyTo appends.
+            tcpCapability.capabilities = null;
             openapi.copyTo(tcpCapability);
             // An OpenAPI securityLevel of 4 becomes 6 only on this fallback path, not when OpenAPI
             // values are used directly.
