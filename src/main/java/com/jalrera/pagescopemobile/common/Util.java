@@ -50,13 +50,13 @@ public class Util {
 
         if (srcFile.getName().toLowerCase(Locale.ENGLISH).endsWith(".bmp")) {
             // For example, "/sdcard/a.bmp" becomes "/sdcard/a.jpeg".
-            destFile = new File (srcFile.getAbsolutePath().replace(".bmp",".jpeg"));
+            destFile = new File (srcFile.getAbsolutePath().replaceAll("(?i)\\.bmp$",".jpeg"));
             ret = convertBmp2Jpeg(srcFile.getAbsolutePath(), destFile.getAbsolutePath());
         } else if (srcFile.getName().toLowerCase(Locale.ENGLISH).endsWith(".png")) {
-            destFile = new File (srcFile.getAbsolutePath().replace(".png",".jpeg"));
+            destFile = new File (srcFile.getAbsolutePath().replaceAll("(?i)\\.png$",".jpeg"));
             ret = convertPng2Jpeg(srcFile.getAbsolutePath(), destFile.getAbsolutePath());
         } else if (srcFile.getName().toLowerCase(Locale.ENGLISH).endsWith(".gif")) {
-            destFile = new File (srcFile.getAbsolutePath().replace(".gif",".jpeg"));
+            destFile = new File (srcFile.getAbsolutePath().replaceAll("(?i)\\.gif$",".jpeg"));
             ret = convertGif2Jpeg(srcFile.getAbsolutePath(), destFile.getAbsolutePath());
         } else {
             KMPrintLog.logError("Util", "illegal format at convertJpeg");
@@ -101,8 +101,7 @@ public class Util {
         // SOI, APP0セグメントまで読み込み
         boolean needsAdjust = false;
 
-        try {
-            FileInputStream srcStream = new FileInputStream(srcPath);
+        try (FileInputStream srcStream = new FileInputStream(srcPath)) {
 
             if (null != srcStream) {
                 byte[] input2bytes = new byte[4];
@@ -133,7 +132,6 @@ public class Util {
                         }
                     }
                 }
-                srcStream.close();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -239,6 +237,12 @@ public class Util {
                 tmpStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                try {
+                    srcStream.close();
+                    tmpStream.close();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
                 return false;
             }
         }
@@ -247,14 +251,17 @@ public class Util {
         File srcFile = new File(targetPath);
         if ((srcFile != null) && (srcFile.exists())) {
             // The original is removed first and the temp file then takes its name. If the delete
-            // fails, false is returned and the temp file stays.
+            // or the rename fails, false is returned and the temp file stays.
             boolean isSuc = srcFile.delete();
             if (!isSuc) {
                 return false;
             }
 
             if (isSuc && (out_tmp_file != null)) {
-                out_tmp_file.renameTo(new File(targetPath));
+                isSuc = out_tmp_file.renameTo(new File(targetPath));
+                if (!isSuc) {
+                    return false;
+                }
             }
         }
 
@@ -269,7 +276,7 @@ public class Util {
         ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo ni = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-        if (NetworkInfo.State.CONNECTED == ni.getState()) {
+        if (ni != null && NetworkInfo.State.CONNECTED == ni.getState()) {
             return true;
         }
         return false;

@@ -23,11 +23,15 @@ public class UtilTest {
 
     @Test
     public void bmpAndGifBecomeJpegWithDpiAndABrokenPictureLeavesNothing() throws Exception {
-        for (String format : new String[] {"bmp", "gif"}) {
-            File picture = File.createTempFile("picture", "." + format);
+        // an upper-case extension is replaced too, and the picture itself is kept
+        for (String extension : new String[] {".bmp", ".GIF"}) {
+            String format = extension.substring(1).toLowerCase();
+            File picture = File.createTempFile("picture", extension);
             ImageIO.write(new BufferedImage(12, 8, BufferedImage.TYPE_INT_RGB), format, picture);
             String jpeg = Util.convertJpeg(picture.getPath());
-            assertEquals(picture.getPath().replace("." + format, ".jpeg"), jpeg);
+            assertEquals(picture.getPath().replace(extension, ".jpeg"), jpeg);
+            assertEquals(format, ImageIO.getImageReaders(ImageIO.createImageInputStream(picture)).next()
+                    .getFormatName().toLowerCase());
             BufferedImage image = ImageIO.read(new File(jpeg));
             assertEquals(12, image.getWidth());
             assertEquals(8, image.getHeight());
