@@ -35,14 +35,15 @@ public class MfpDevice {
     }
 
     /**
-     * Devices are equal when their IDs match. A null argument or a null ID gives false.
+     * Devices are equal when their IDs match. A null or non-device argument, or a null ID, gives
+     * false.
      */
     @Override
     public boolean equals(Object o){
         String checkDeviceId = null;
         boolean bRet = false;
 
-        if ( o != null ) {
+        if ( o instanceof MfpDevice ) {
             checkDeviceId = ((MfpDevice)o).getDeviceId();
             String myId = this.getDeviceId();
             if ( (checkDeviceId != null) && (myId != null) ) {
@@ -55,6 +56,11 @@ public class MfpDevice {
         }
 
         return bRet;
+    }
+
+    @Override
+    public int hashCode() {
+        return getDeviceId().hashCode();
     }
 
     /**

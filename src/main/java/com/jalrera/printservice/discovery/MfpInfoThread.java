@@ -25,8 +25,8 @@ public class MfpInfoThread extends Thread {
      * when given a null argument.
      */
     private int status = 2;
-    boolean aborted = false;
-    boolean running = true;
+    volatile boolean aborted = false;
+    volatile boolean running = true;
     
     private Context context = null;
     MfpDevice device = null;
@@ -80,13 +80,14 @@ public class MfpInfoThread extends Thread {
             // On abort, progress decides the code: MfpInfo obtained but no auth gives
             // AUTH_INFO_FAILED (4), anything earlier gives FAILED (3).
             if (aborted) {
+                // Ends the timer's thread and, after an interrupt, its pending task.
+                timer.cancel();
                 if (status == INFO_STATUS_GET_MFPINFO_SUCCESS) {
                     status = INFO_STATUS_AUTH_INFO_FAILED;
                 } else {
                     status = INFO_STATUS_FAILED;
                 }
             } else {
-                // Cancelled only on a normal finish; after a timeout the task has already run.
                 timer.cancel();
             }
         } else {

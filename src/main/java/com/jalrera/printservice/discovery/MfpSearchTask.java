@@ -63,7 +63,7 @@ public class MfpSearchTask extends AsyncTask<SearchRequest, SearchRequest, Void>
         private final String kmOidG = "1.3.6.1.4.1.18334.1.1.1.1.1.10007.1.1";
         private final String kmOidH = "1.3.6.1.4.1.18334.1.2.1.1.1.10007.1.1";
 
-        private boolean finished = false;
+        private volatile boolean finished = false;
 
        /************************************************
         * コンストラクタ
@@ -666,14 +666,18 @@ public class MfpSearchTask extends AsyncTask<SearchRequest, SearchRequest, Void>
                         devices.add(new MfpDevice(results.get(count), null, null));
                     }
 
-                    search.setDevices(devices);
-                    publishProgress(search);
+                    // Each update is a request of its own: the UI thread reads it later, after
+                    // this thread may have moved on to the next device.
+                    SearchRequest found = new SearchRequest(search.getPrinterId(), search.getPrintJob());
+                    found.setDevices(devices);
+                    publishProgress(found);
                     break;
                 } else {
                     // Otherwise each device is published alone as soon as its lookup returns.
                     devices.add(device);
-                    search.setDevices(devices);
-                    publishProgress(search);
+                    SearchRequest found = new SearchRequest(search.getPrinterId(), search.getPrintJob());
+                    found.setDevices(devices);
+                    publishProgress(found);
                 }
             }
             

@@ -49,25 +49,25 @@ public class FileFormatResolver {
 				fileType += ((long) (fileHeader[5] & 0xff)) << 16;
 				fileType += ((long) (fileHeader[6] & 0xff)) << 8;
 				fileType += (long) (fileHeader[7] & 0xff);
-				// A test passes when every bit set in the signature is also set in the header.
+				// A test passes when the header starts with the signature's bytes.
 				// Tests run in this order and the first pass wins.
-				if (((fileType) & 0xFFD8000000000000L) == 0xFFD8000000000000L) {
+				if (((fileType) & 0xFFFF000000000000L) == 0xFFD8000000000000L) {
 					fileExtension = "jpeg";
 
-				} else if (((fileType) & 0x424D000000000000L) == 0x424D000000000000L) {
+				} else if (((fileType) & 0xFFFF000000000000L) == 0x424D000000000000L) {
 					fileExtension = "bmp";
 
-				} else if (((fileType) & 0x89504e470d0a1a0aL) == 0x89504e470d0a1a0aL) {
+				} else if ((fileType) == 0x89504e470d0a1a0aL) {
 					fileExtension = "png";
 
-				} else if (((fileType) & 0x4749460000000000L) == 0x4749460000000000L) {
+				} else if (((fileType) & 0xFFFFFF0000000000L) == 0x4749460000000000L) {
 					fileExtension = "gif";
 
-				} else if (((fileType) & 0x49492A0000000000L) == 0x49492A0000000000L //
-						|| ((fileType) & 0x4D4D002A00000000L) == 0x4D4D002A00000000L) {
+				} else if (((fileType) & 0xFFFFFFFF00000000L) == 0x49492A0000000000L //
+						|| ((fileType) & 0xFFFFFFFF00000000L) == 0x4D4D002A00000000L) {
 					fileExtension = "tif";
 
-				} else if (((fileType) & 0x2550444600000000L) == 0x2550444600000000L) {
+				} else if (((fileType) & 0xFFFFFFFF00000000L) == 0x2550444600000000L) {
 					fileExtension = "pdf";
 
 				} else {

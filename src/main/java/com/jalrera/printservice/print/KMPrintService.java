@@ -182,7 +182,8 @@ public class KMPrintService extends PrintService implements MfpSearchTask.Result
         
         if (searchRequest != null) {
             if (mSearchRequests != null) {
-                if (!mSearchRequests.remove(searchRequest)) {
+                // The search publishes a request of its own, which carries this job's print job.
+                if (!mSearchRequests.remove(searchMfpSearchRequestList(searchRequest.getPrintJob()))) {
                     KMPrintLog.logError(TAG, "remove failed at onResult");
                 }
             } else {

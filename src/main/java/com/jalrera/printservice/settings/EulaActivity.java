@@ -34,10 +34,9 @@ public class EulaActivity extends InfoActivity {
     @Override
     protected String loadContentText() {
         String output = null;
-        try {
-            final InputStream inputStream = getResources().openRawResource(R.raw.eula);
-            final BufferedReader reader = new BufferedReader(new InputStreamReader(
-                    inputStream, "UTF-8"));
+        try (final InputStream inputStream = getResources().openRawResource(R.raw.eula);
+             final BufferedReader reader = new BufferedReader(new InputStreamReader(
+                    inputStream, "UTF-8"))) {
             final StringBuffer buffer = new StringBuffer();
 
             String strLine;

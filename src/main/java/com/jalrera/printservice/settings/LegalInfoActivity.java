@@ -33,10 +33,9 @@ public class LegalInfoActivity extends InfoActivity {
 	@Override
 	protected String loadContentText() {
 		String output = null;
-		try {
-			final InputStream inputStream = getResources().openRawResource(R.raw.info);
-			final BufferedReader reader = new BufferedReader(new InputStreamReader(
-					inputStream, "UTF-8"));
+		try (final InputStream inputStream = getResources().openRawResource(R.raw.info);
+			 final BufferedReader reader = new BufferedReader(new InputStreamReader(
+					inputStream, "UTF-8"))) {
 			final StringBuffer buffer = new StringBuffer();
 			String strLine;
 

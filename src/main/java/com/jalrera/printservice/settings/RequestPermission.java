@@ -75,7 +75,6 @@ public class RequestPermission extends FragmentActivity {
         // The package URI opens this app's own details page.
         Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" +getPackageName()));
         i.addCategory(Intent.CATEGORY_DEFAULT);
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivityForResult(i, settingsRequestCode);
     }
 

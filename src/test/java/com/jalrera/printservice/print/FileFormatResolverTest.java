@@ -26,6 +26,8 @@ public class FileFormatResolverTest {
         assertEquals("tif", format('M', 'M', 0, 42));
         assertEquals("pdf", format('%', 'P', 'D', 'F', '-', '1'));
         assertNull(format('t', 'e', 'x', 't', ' ', 'f', 'i', 'l'));
+        // UTF-16 text: its byte-order mark holds every bit of the JPEG signature, and more
+        assertNull(format(0xFF, 0xFE, 't', 0, 'e', 0, 'x', 0));
 
         File docx = File.createTempFile("document", null);
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(docx))) {

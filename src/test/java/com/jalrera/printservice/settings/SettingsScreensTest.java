@@ -65,15 +65,21 @@ public class SettingsScreensTest {
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
 
-        activity.findViewById(R.id.btGotoPermisionManager).performClick();
-        Intent details = shadow.getNextStartedActivity();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
-        assertEquals("package:com.jalrera.printservice", details.getDataString());
-
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_GRANTED});
         assertTrue(activity.isFinishing());
+
+        // granted in the app's details screen: the check runs when that screen returns
+        RequestPermission settings = Robolectric.setupActivity(RequestPermission.class);
+        settings.findViewById(R.id.btGotoPermisionManager).performClick();
+        Intent details = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+        assertEquals("package:com.jalrera.printservice", details.getDataString());
+        // a new task would send the result back at once, before the user could grant anything
+        assertEquals(0, details.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        shadowOf(settings.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(settings).receiveResult(details, Activity.RESULT_CANCELED, null);
+        assertTrue(settings.isFinishing());
     }
 
     private static String label(ListView list, int position) {
