@@ -258,8 +258,7 @@ public class Util {
             }
 
             if (isSuc && (out_tmp_file != null)) {
-                isSuc = out_tmp_file.renameTo(new File(targetPath));
-                if (!isSuc) {
+                if (!out_tmp_file.renameTo(new File(targetPath))) {
                     return false;
                 }
             }

@@ -77,18 +77,16 @@ public class MfpInfoThread extends Thread {
                     aborted = true;
                 }
             }
+            // Ends the timer's thread and, after an interrupt, its pending task.
+            timer.cancel();
             // On abort, progress decides the code: MfpInfo obtained but no auth gives
             // AUTH_INFO_FAILED (4), anything earlier gives FAILED (3).
             if (aborted) {
-                // Ends the timer's thread and, after an interrupt, its pending task.
-                timer.cancel();
                 if (status == INFO_STATUS_GET_MFPINFO_SUCCESS) {
                     status = INFO_STATUS_AUTH_INFO_FAILED;
                 } else {
                     status = INFO_STATUS_FAILED;
                 }
-            } else {
-                timer.cancel();
             }
         } else {
             KMPrintLog.logError(TAG, "context or mfpDevice is null at getInfo");

@@ -666,18 +666,12 @@ public class MfpSearchTask extends AsyncTask<SearchRequest, SearchRequest, Void>
                         devices.add(new MfpDevice(results.get(count), null, null));
                     }
 
-                    // Each update is a request of its own: the UI thread reads it later, after
-                    // this thread may have moved on to the next device.
-                    SearchRequest found = new SearchRequest(search.getPrinterId(), search.getPrintJob());
-                    found.setDevices(devices);
-                    publishProgress(found);
+                    publishDevices(search, devices);
                     break;
                 } else {
                     // Otherwise each device is published alone as soon as its lookup returns.
                     devices.add(device);
-                    SearchRequest found = new SearchRequest(search.getPrinterId(), search.getPrintJob());
-                    found.setDevices(devices);
-                    publishProgress(found);
+                    publishDevices(search, devices);
                 }
             }
             
@@ -686,6 +680,18 @@ public class MfpSearchTask extends AsyncTask<SearchRequest, SearchRequest, Void>
         }
 
         return null;
+    }
+
+   /************************************************
+    * publishDevices 機器検索結果の通知
+    *
+    * Each update is a request of its own: the UI thread reads it later, after this thread may
+    * have moved on to the next device.
+    ************************************************/
+    private void publishDevices(SearchRequest search, ArrayList<MfpDevice> devices) {
+        SearchRequest found = new SearchRequest(search.getPrinterId(), search.getPrintJob());
+        found.setDevices(devices);
+        publishProgress(found);
     }
 
    /************************************************

@@ -132,11 +132,9 @@ public class DeviceMapLoader {
     private int readPlist() {
         
         AssetManager asset = context.getAssets();
-        InputStream in = null;
         int ret = -1;
         
-        try {
-            in = asset.open("deviceMap.plist");
+        try (InputStream in = asset.open("deviceMap.plist")) {
             
             // A new parser each time, so no root dict from an earlier parse carries over.
             plistParser = new PlistParser();
@@ -151,14 +149,6 @@ public class DeviceMapLoader {
             
         } catch (IOException e) {
             logDebug("readPlist IOException");
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    logDebug("readPlist close IOException");
-                }
-            }
         }
 
         return ret;
