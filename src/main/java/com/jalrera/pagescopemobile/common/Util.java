@@ -104,18 +104,18 @@ public class Util {
         try (FileInputStream srcStream = new FileInputStream(srcPath)) {
 
             if (null != srcStream) {
-                byte[] input2bytes = new byte[4];
-                srcStream.read(input2bytes);
+                byte[] markers = new byte[4];
+                srcStream.read(markers);
                 // SOI (0xffd8)
-                if ( ((byte) 0xff == input2bytes[0]) && ((byte) 0xd8 == input2bytes[1]) ) {
+                if ( ((byte) 0xff == markers[0]) && ((byte) 0xd8 == markers[1]) ) {
                     // APP0 (0xffe0)
-                    if ( ((byte) 0xff == input2bytes[2]) && ((byte) 0xe0 == input2bytes[3]) ) {
-                        byte input2bytesToLong = (byte)srcStream.read();
-                        byte input1byteToLong = (byte)srcStream.read();
+                    if ( ((byte) 0xff == markers[2]) && ((byte) 0xe0 == markers[3]) ) {
+                        byte lengthHigh = (byte)srcStream.read();
+                        byte lengthLow = (byte)srcStream.read();
                         // The length is big-endian. For bytes 0x00 0x10 it is 16, and it includes
                         // its own two bytes, so 14 bytes follow. In JFIF, input[0..4] is the
                         // identifier and input[5..6] the version, which puts the unit at input[7].
-                        long seglen = (input2bytesToLong * 16 * 16) + input1byteToLong; // APP0セグメントの長さを取得
+                        long seglen = (lengthHigh * 16 * 16) + lengthLow; // APP0セグメントの長さを取得
                         byte[] input = new byte[(int) seglen - 2]; // segment lenには自分のバイトが含まれるため
                         srcStream.read(input);
 
