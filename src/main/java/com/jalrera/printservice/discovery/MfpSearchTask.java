@@ -54,14 +54,14 @@ public class MfpSearchTask extends AsyncTask<SearchRequest, SearchRequest, Void>
     private class SearchCallback implements ResponseListener {
         private final int requestType = 41;
         private final String kmPrefix = "1.3.6.1.4.1.18334.1";
-        private final String kmOidA = "1.3.6.1.4.1.18334.1.1.1.2.1.10024.2.1";
-        private final String kmOidB = "1.3.6.1.4.1.18334.1.2.1.2.1.10024.2.1";
-        private final String kmOidC = "1.3.6.1.4.1.18334.1.1.1.2.1.10025.2.1";
-        private final String kmOidD = "1.3.6.1.4.1.18334.1.2.1.2.1.10025.2.1";
-        private final String kmOidE = "1.3.6.1.4.1.18334.1.1.1.1.1.10006.1.1";
-        private final String kmOidF = "1.3.6.1.4.1.18334.1.2.1.1.1.10006.1.1";
-        private final String kmOidG = "1.3.6.1.4.1.18334.1.1.1.1.1.10007.1.1";
-        private final String kmOidH = "1.3.6.1.4.1.18334.1.2.1.1.1.10007.1.1";
+        private final String kmOid10024Tree1 = "1.3.6.1.4.1.18334.1.1.1.2.1.10024.2.1";
+        private final String kmOid10024Tree2 = "1.3.6.1.4.1.18334.1.2.1.2.1.10024.2.1";
+        private final String kmOid10025Tree1 = "1.3.6.1.4.1.18334.1.1.1.2.1.10025.2.1";
+        private final String kmOid10025Tree2 = "1.3.6.1.4.1.18334.1.2.1.2.1.10025.2.1";
+        private final String kmOid10006Tree1 = "1.3.6.1.4.1.18334.1.1.1.1.1.10006.1.1";
+        private final String kmOid10006Tree2 = "1.3.6.1.4.1.18334.1.2.1.1.1.10006.1.1";
+        private final String kmOid10007Tree1 = "1.3.6.1.4.1.18334.1.1.1.1.1.10007.1.1";
+        private final String kmOid10007Tree2 = "1.3.6.1.4.1.18334.1.2.1.1.1.10007.1.1";
 
         private volatile boolean finished = false;
 
@@ -125,10 +125,10 @@ public class MfpSearchTask extends AsyncTask<SearchRequest, SearchRequest, Void>
                         return false;
                     }
 
-                    if (vb[2].contains(kmOidA) || vb[2].contains(kmOidB)
-                            || vb[2].contains(kmOidE) || vb[2].contains(kmOidF)
-                            || vb[2].contains(kmOidC) || vb[2].contains(kmOidD)
-                            || vb[2].contains(kmOidG) || vb[2].contains(kmOidH)) {
+                    if (vb[2].contains(kmOid10024Tree1) || vb[2].contains(kmOid10024Tree2)
+                            || vb[2].contains(kmOid10006Tree1) || vb[2].contains(kmOid10006Tree2)
+                            || vb[2].contains(kmOid10025Tree1) || vb[2].contains(kmOid10025Tree2)
+                            || vb[2].contains(kmOid10007Tree1) || vb[2].contains(kmOid10007Tree2)) {
                         return true;
                     }
 
