@@ -238,7 +238,7 @@ public class MfpSearchTask extends AsyncTask<SearchRequest, SearchRequest, Void>
 
             MibInfo mibInfo = new MibInfo();
             for (int i = 0; i < size; i++) {
-                VariableBinding vbItem = (VariableBinding)revVbs.elementAt(i);
+                VariableBinding vbItem = revVbs.elementAt(i);
                 String strVb = vbItem.toString();
                 String vb[] = strVb.split(" ");
                 
@@ -421,9 +421,9 @@ public class MfpSearchTask extends AsyncTask<SearchRequest, SearchRequest, Void>
                 } else if (vb[0].startsWith("1.3.6.1.2.1.43.15.1.1.5.1")) {
                     // This splits on " = " instead of single spaces so that a value containing
                     // spaces stays whole.
-                    String copies[] = strVb.split(" = ");
-                    if (copies.length >= 2) {
-                        mibInfo.formats = mibInfo.formats + "," + copies[1];
+                    String oidAndValue[] = strVb.split(" = ");
+                    if (oidAndValue.length >= 2) {
+                        mibInfo.formats = mibInfo.formats + "," + oidAndValue[1];
                     }
                 }
             }
