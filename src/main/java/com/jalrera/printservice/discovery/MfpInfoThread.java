@@ -119,8 +119,8 @@ public class MfpInfoThread extends Thread {
     
     private static final int INFO_STATUS_SUCCESS = 0;
     private static final int INFO_STATUS_GET_MFPINFO_SUCCESS = 1;
-    private static final int INFO_STATUS_FAILED = 3;
-    private static final int INFO_STATUS_AUTH_INFO_FAILED = 4;
+    static final int INFO_STATUS_FAILED = 3;
+    static final int INFO_STATUS_AUTH_INFO_FAILED = 4;
     private static final String TAG = "GetMfpInfoThread";
     private static final String PUBLIC = "Public";
     /**

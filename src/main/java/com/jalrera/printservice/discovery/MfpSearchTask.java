@@ -660,7 +660,7 @@ public class MfpSearchTask extends AsyncTask<SearchRequest, SearchRequest, Void>
                 }
                 // Return code 3 or 4 ends the per-device lookups. This device and all remaining
                 // results are published together, and the rest are never looked up.
-                if (ret == 4 || ret == 3) {
+                if (ret == MfpInfoThread.INFO_STATUS_AUTH_INFO_FAILED || ret == MfpInfoThread.INFO_STATUS_FAILED) {
                     devices.add(device);
                     for (int count = i + 1; count < results.size(); count++) {
                         devices.add(new MfpDevice(results.get(count), null, null));
