@@ -180,7 +180,7 @@ public class MfpPrinterDiscoverySession extends PrinterDiscoverySession implemen
                 new PrintAttributes.Margins(leftMargin, topMargin, rightMargin, bottomMargin);
         capBuilder.setMinMargins(margins);
         // setDuplexModes exists only from API 23. Earlier releases get no duplex information.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (mfpDevice.getMibInfo().duplex) {
                 // Even when duplex is supported, the default stays single-sided.
                 capBuilder.setDuplexModes(PrintAttributes.DUPLEX_MODE_LONG_EDGE

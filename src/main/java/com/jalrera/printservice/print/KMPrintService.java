@@ -381,7 +381,7 @@ public class KMPrintService extends PrintService implements MfpSearchTask.Result
     private boolean checkRequestPermission() {
         boolean result = false;
         // Below API 23, permissions are granted at install time, so no runtime check is needed.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             result = true;
         } else if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
