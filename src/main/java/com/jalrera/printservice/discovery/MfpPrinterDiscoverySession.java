@@ -99,8 +99,7 @@ public class MfpPrinterDiscoverySession extends PrinterDiscoverySession implemen
             ArrayList<MfpDevice> devices = result.getDevices();
             if (devices != null) {
                 for (MfpDevice mfpDevice : devices) {
-                    PrinterInfo info = buildPrinterInfo(mfpDevice);
-                    printers.add(info);
+                    printers.add(buildPrinterInfo(mfpDevice));
                 }
             } else {
                 KMPrintLog.logError(TAG, "devices null at onResult");
@@ -192,10 +191,8 @@ public class MfpPrinterDiscoverySession extends PrinterDiscoverySession implemen
                         PrintAttributes.DUPLEX_MODE_NONE);
             }
         }
-        PrinterCapabilitiesInfo capabilitie = capBuilder.build();
-        builder.setCapabilities(capabilitie);
-        PrinterInfo printerInfo = builder.build();
-        return printerInfo;
+        builder.setCapabilities(capBuilder.build());
+        return builder.build();
     }
     
     /**

@@ -62,8 +62,7 @@ public class KMPrintService extends PrintService implements MfpSearchTask.Result
         if (!checkRequestPermission()) {
             startActivityRequestPermission();
         }
-        MfpPrinterDiscoverySession session = new MfpPrinterDiscoverySession(this);
-        return session;
+        return new MfpPrinterDiscoverySession(this);
     }
     
     @Override

@@ -274,8 +274,7 @@ public class PrintExecutionTask extends AsyncTask<Void, Void, Void> {
 
 	private String getExtension() {
 		// find extension of file
-		String extension = FileFormatResolver.getFileExtension(filePath);
-		return extension;
+		return FileFormatResolver.getFileExtension(filePath);
 	}
 
 	private boolean isPrintableFormat() {
