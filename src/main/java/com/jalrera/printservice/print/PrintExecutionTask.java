@@ -182,9 +182,9 @@ public class PrintExecutionTask extends AsyncTask<Void, Void, Void> {
 		if (context != null) {
 			// The file is named by the current time in milliseconds, with no extension until
 			// isPrintableFormat renames it.
-			String folderName = String.valueOf(System.currentTimeMillis());
+			String fileName = String.valueOf(System.currentTimeMillis());
 			try {
-				final File file = new File(context.getFilesDir(), folderName);
+				final File file = new File(context.getFilesDir(), fileName);
 				if (writePrintData(file)) {
 					path = file.getAbsolutePath();
 				} else {

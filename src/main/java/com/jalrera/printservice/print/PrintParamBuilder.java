@@ -21,10 +21,10 @@ public class PrintParamBuilder {
 		MfpPrintParam printParam = null;
     	if (printInfo != null) {
     	    // number of copies
-    		int loop = printInfo.getCopies();
+    		int copies = printInfo.getCopies();
     		// The copy count is capped at 9999, so a request for 12000 sends 9999.
-    		if (loop > 9999) {
-    			loop = 9999;
+    		if (copies > 9999) {
+    			copies = 9999;
     		}
     		
     		// color mode and print duplex
@@ -40,7 +40,7 @@ public class PrintParamBuilder {
 
 			MfpPrintParam.Builder builder = new MfpPrintParam.Builder();
 			// circulation
-			builder.setCirculation(true, loop);
+			builder.setCirculation(true, copies);
 			// color: 2 = gray scale, 1 = color
 			if (colorMode == PrintAttributes.COLOR_MODE_MONOCHROME) {
 				builder.setColorChoice(true, 2);
