@@ -56,18 +56,17 @@ public class KMPrintLog {
     }
     
     /**
-     * The second parameter carries the caller's method name and the fourth the message. For
-     * example, ("KMPrintService", "onResult", 620, "x") gives
+     * For example, ("KMPrintService", "onResult", 620, "x") gives
      * "[KMPrintService.onResult()][line:620]x".
      */
-    private static String formatMessage(String category, String msg, int line, String log) {
+    private static String formatMessage(String category, String methodName, int line, String msg) {
         StringBuffer buf = new StringBuffer();
         buf.append("[")
         .append(category)
         .append(".")
-        .append(msg)
+        .append(methodName)
         .append("()][line:" + line + "]")
-        .append(log);
+        .append(msg);
         return buf.toString();
     }
     
