@@ -135,9 +135,9 @@ public class MfpDevice {
      */
     private static String matchSupportedFormat(String langFamily) {
         for (String supportedExtension : FileExtensions.supportedExtensions) {
-            String replacedexstension = supportedExtension.replace(".", "");
-            if (langFamily.contains(replacedexstension)) {
-                return replacedexstension;
+            String extension = supportedExtension.replace(".", "");
+            if (langFamily.contains(extension)) {
+                return extension;
             }
         }
         return null;
