@@ -45,9 +45,9 @@ public class MfpPrinterDiscoverySession extends PrinterDiscoverySession implemen
                 }
             }
             // Always appended, so a search runs even when the priority list is empty or null.
-            PrinterId allMfpStartDevice =
+            PrinterId broadcastPrinterId =
                     printService.generatePrinterId("KMPrintService_255.255.255.255");
-            allPrinterIdList.add(allMfpStartDevice);
+            allPrinterIdList.add(broadcastPrinterId);
             List<SearchRequest> requests = new ArrayList<SearchRequest>();
             for (PrinterId printerId : allPrinterIdList) {
                 // Only ids carrying this prefix become search requests; all others are ignored.

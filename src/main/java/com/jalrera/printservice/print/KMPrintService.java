@@ -253,9 +253,9 @@ public class KMPrintService extends PrintService implements MfpSearchTask.Result
                     mSearchRequests.add(searchRequest);
                     // Each job gets its own task on the thread pool, so searches for several jobs
                     // run concurrently.
-                    MfpSearchTask mMfpSearchTask = new MfpSearchTask(this, "public", this);
+                    MfpSearchTask searchTask = new MfpSearchTask(this, "public", this);
                     SearchRequest[] requests = new SearchRequest[]{searchRequest};
-                    mMfpSearchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, requests);
+                    searchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, requests);
                     ret = RESULT_SUCCESS;
                 } else {
                     KMPrintLog.logError(TAG, "printJobInfo is null at startMfpSearch");
@@ -333,9 +333,9 @@ public class KMPrintService extends PrintService implements MfpSearchTask.Result
         SearchRequest ret = null;
         if (mSearchRequests != null) {
             for (SearchRequest searchRequest : mSearchRequests) {
-                PrintJob runningprintJob = searchRequest.getPrintJob();
-                if (runningprintJob != null) {
-                    if (runningprintJob.equals(printJob)) {
+                PrintJob waitingPrintJob = searchRequest.getPrintJob();
+                if (waitingPrintJob != null) {
+                    if (waitingPrintJob.equals(printJob)) {
                         ret = searchRequest;
                         break;
                     }
