@@ -98,13 +98,13 @@ public class MfpInfoThread extends Thread {
         MfpInfo retMfpInfo = null;
         if (mibInfo != null && context != null) {
             MfpInfo info = new MfpInfo();
-            GetVersionParam getVer = new GetVersionParam();
-            getVer.ipAddr = mibInfo.ipAddress;
-            getVer.productId = mibInfo.objectId;
-            getVer.authType = 0;
-            getVer.userId = PUBLIC;
-            getVer.pass = "";
-            int result = GetVersionFunc.getVersion2(context, getVer, info);
+            GetVersionParam versionParam = new GetVersionParam();
+            versionParam.ipAddr = mibInfo.ipAddress;
+            versionParam.productId = mibInfo.objectId;
+            versionParam.authType = 0;
+            versionParam.userId = PUBLIC;
+            versionParam.pass = "";
+            int result = GetVersionFunc.getVersion2(context, versionParam, info);
             // Any nonzero result from getVersion2 counts as failure and yields null.
             if (result != 0) {
                 KMPrintLog.logError(TAG, "fail getVersion at getMfpInfo ret:" + result);
