@@ -279,7 +279,7 @@ public class GetVersionExecute {
 		String authKey = null;
 
 		// authType 6 takes the customized login path; every other type uses the operator info.
-		if (mfpInfo.authType != 6) {
+		if (mfpInfo.authType != MfpInfo.AUTHENTICATION_CUSTOMIZED) {
 
 			authKey = AuthKeyFunc.getAuthKey2(ipAddr, deviceInfo, mfpInfo.getOperatorInfo(context, mfpInfo.authType), 0, 0);
 
@@ -360,7 +360,7 @@ public class GetVersionExecute {
 		OapRawPortInfo info = new OapRawPortInfo();
 		info.isEnabled = true;
 		// This is the fallback used whenever no raw port list comes from the device.
-		info.portNo = 9100;
+		info.portNo = MfpInfo.RAW_DEFAULT_PORT;
 
 		return info;
 	}
@@ -415,9 +415,9 @@ public class GetVersionExecute {
 		// Both ports start enabled, so fetchTcpVersion still makes its version query on the
 		// default path.
 		tcpStatus.flagOne = true;
-		tcpStatus.indexOne = 59158;
+		tcpStatus.indexOne = MfpInfo.TCP_DEFAULT_NON_SSL_PORT;
 		tcpStatus.flagTwo = true;
-		tcpStatus.indexTwo = 59159;
+		tcpStatus.indexTwo = MfpInfo.TCP_DEFAULT_SSL_PORT;
 
 		return tcpStatus;
 	}
