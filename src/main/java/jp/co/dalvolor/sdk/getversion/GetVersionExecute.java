@@ -76,9 +76,9 @@ public class GetVersionExecute {
 	/**
 	 * ConnectionEntry 作成
 	 */
-	private ConnectionEntry createHostInfo(final String notify) {
+	private ConnectionEntry createConnectionEntry(final String authKey) {
 		ConnectionEntry ret = new ConnectionEntry();
-		ret.note = notify;
+		ret.note = authKey;
 		return ret;
 	}
 
@@ -339,7 +339,7 @@ public class GetVersionExecute {
 		} else {
 			// -6 stands for a missing auth key, so the default port is used without a device call.
 			ret = (authKey != null)
-				? GetRawPortInfoFunc.getRawPortInfo2(ipAddr, deviceInfo, createHostInfo(authKey), 0, 0, rawPortInfoList)
+				? GetRawPortInfoFunc.getRawPortInfo2(ipAddr, deviceInfo, createConnectionEntry(authKey), 0, 0, rawPortInfoList)
 				: -6
 				;
 		}
@@ -390,7 +390,7 @@ public class GetVersionExecute {
 		// the defaults.
 		if (ret != 0) {  // SlpAPIで取得できなかった場合
 			ret = (authKey != null)
-				? GetTcpInfoFunc.getTcpInfo2(ipAddr, deviceInfo, createHostInfo(authKey), 0, 0, tcpStatus)
+				? GetTcpInfoFunc.getTcpInfo2(ipAddr, deviceInfo, createConnectionEntry(authKey), 0, 0, tcpStatus)
 				: -6
 				;
 		}
@@ -602,8 +602,8 @@ public class GetVersionExecute {
 			if (tgtMfpInfo.oap.version != null) {
 				StringBuilder tgtVersion = new StringBuilder();
 
-				for (Version vCnt : tgtMfpInfo.oap.version) {
-					tgtVersion.append(vCnt.major + "-" + vCnt.minor + ", ");
+				for (Version version : tgtMfpInfo.oap.version) {
+					tgtVersion.append(version.major + "-" + version.minor + ", ");
 				}
 				MfpLog.logInfo("GetVersionExecute", " oap : " + tgtVersion.toString());
 				if (tgtMfpInfo.oap.port != null) {
@@ -616,8 +616,8 @@ public class GetVersionExecute {
 			if (tgtMfpInfo.tcp.version != null) {
 				StringBuilder tgtVersion = new StringBuilder();
 
-				for (Version vCnt : tgtMfpInfo.tcp.version) {
-					tgtVersion.append(vCnt.major + "-" + vCnt.minor + ", ");
+				for (Version version : tgtMfpInfo.tcp.version) {
+					tgtVersion.append(version.major + "-" + version.minor + ", ");
 				}
 				MfpLog.logInfo("GetVersionExecute", " tcp : " + tgtVersion.toString());
 			}
