@@ -1268,9 +1268,7 @@ public class PjlJobBuilder {
     }
 
     private final PjlJobBuilder appendPunchNum(String num) {
-        String punchnum = "@PJL SET PUNCHNUM = " + num;
-        punchnum += "\r\n";
-        buffer.append(punchnum);
+        buffer.append("@PJL SET PUNCHNUM = ").append(num).append("\r\n");
         return this;
     }
 
@@ -1631,8 +1629,7 @@ public class PjlJobBuilder {
      * Written unquoted as a decimal number, with no range check.
      */
     public final PjlJobBuilder setCertServNum(int certServNum) {
-        String num = String.valueOf(certServNum);
-        buffer.append("@PJL SET KMCERTSERVNUM = ").append(num).append("\r\n");
+        buffer.append("@PJL SET KMCERTSERVNUM = ").append(certServNum).append("\r\n");
         return this;
     }
 
@@ -1670,13 +1667,11 @@ public class PjlJobBuilder {
     }
 
     public final PjlJobBuilder appendCertFlexContNum(int certFlexContNum) {
-        String num = String.valueOf(certFlexContNum);
-        buffer.append("@PJL SET KMCERTFLEXCONTNUM = ").append(num).append("\r\n");
+        buffer.append("@PJL SET KMCERTFLEXCONTNUM = ").append(certFlexContNum).append("\r\n");
         return this;
     }
     public final PjlJobBuilder appendCertFlexContType(String certFlexContType,int i) {
-        String num = String.valueOf(i);
-        buffer.append("@PJL SET KMCERTFLEXCONTTYPE"+num+" = ").append(pjlValue(certFlexContType)).append("\r\n");
+        buffer.append("@PJL SET KMCERTFLEXCONTTYPE"+i+" = ").append(pjlValue(certFlexContType)).append("\r\n");
         return this;
     }
 
@@ -1841,15 +1836,15 @@ public class PjlJobBuilder {
         if (platform != null) {
             String deviceNameKey = ModelProfileLookup.keepSegments(platform, 15);
             if (JobSettingsWriter.getAuthInfoMap().containsKey(deviceNameKey)) {
-                dai = (DeviceAuthInfo) JobSettingsWriter.getAuthInfoMap().get(deviceNameKey);
+                dai = JobSettingsWriter.getAuthInfoMap().get(deviceNameKey);
             } else {
                 deviceNameKey = ModelProfileLookup.toPrefixKey(platform);
                 if (JobSettingsWriter.getAuthInfoMap().containsKey(deviceNameKey)) {
-                    dai = (DeviceAuthInfo) JobSettingsWriter.getAuthInfoMap().get(deviceNameKey);
+                    dai = JobSettingsWriter.getAuthInfoMap().get(deviceNameKey);
                 } else {
                     deviceNameKey = ModelProfileLookup.keepSegments(platform, 14);
                     if (JobSettingsWriter.getAuthInfoMap().containsKey(deviceNameKey)) {
-                        dai = (DeviceAuthInfo) JobSettingsWriter.getAuthInfoMap().get(deviceNameKey);
+                        dai = JobSettingsWriter.getAuthInfoMap().get(deviceNameKey);
                     }
                 }
             }
