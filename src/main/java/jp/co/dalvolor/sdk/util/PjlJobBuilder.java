@@ -312,8 +312,8 @@ public class PjlJobBuilder {
         return this;
     }
 
-    private void appendHoldKey2(String jobid) {
-        buffer.append("@PJL SET HOLDKEY2 = \"").append(pjlValue(jobid)).append("\"\r\n");
+    private void appendHoldKey2(String holdkey2) {
+        buffer.append("@PJL SET HOLDKEY2 = \"").append(pjlValue(holdkey2)).append("\"\r\n");
     }
 
     private void appendHoldKey(String userpassword) {
@@ -762,14 +762,14 @@ public class PjlJobBuilder {
         if (noProfile) {
             appendKmSectionKey2(accountPass);
         } else {
-            String extServerIndex = profile.getExtServerIndex();
-            if (TextUtils.isEmpty(extServerIndex)) {
+            String accountPassType = profile.getExtServerIndex();
+            if (TextUtils.isEmpty(accountPassType)) {
                 MfpLog.logError(logTag, "setAuthAccountPass isEmpty");
             }
-            else if (extServerIndex.equals("KMSECTIONKEY2")) {
+            else if (accountPassType.equals("KMSECTIONKEY2")) {
                 appendKmSectionKey2(accountPass);
             }
-            else if (extServerIndex.equals("KMPSECTIONKEY")) {
+            else if (accountPassType.equals("KMPSECTIONKEY")) {
                 appendKmpSectionKey(accountPass);
             } else {
                 MfpLog.logError(logTag, "setAuthAccountPass Root else");
@@ -791,9 +791,9 @@ public class PjlJobBuilder {
     /**
      * Portrait, Landscape
      */
-    public final PjlJobBuilder setOrientation(int _oriendation) {
+    public final PjlJobBuilder setOrientation(int _orientation) {
         // Values other than 1 and 2 write nothing.
-        switch (_oriendation) {
+        switch (_orientation) {
             case 1:
                 buffer.append("@PJL SET ORIENTATION = PORTRAIT\r\n");
                 break;
