@@ -161,11 +161,10 @@ public class ModelProfileLookup {
 		return keepSegments(key, 13);
 	}
 
-	public static String keepSegments(String raw, int _length) {
+	public static String keepSegments(String raw, int maxSegments) {
 		String[] dst = raw.split("\\.");
-		int length = dst.length <= _length ? dst.length : _length;
-		int BIT155 = 15;
-		if (BIT155 == length) {
+		int length = dst.length <= maxSegments ? dst.length : maxSegments;
+		if (length == 15) {
 			// 15要素のときは14番目をワイルドカードにする
 			dst[13] = "*";
 		}
