@@ -220,7 +220,7 @@ public class KMPrintJob implements PrintExecutionTask.OnResultListener {
 	 * @return mac address without colons, or an empty string
 	 */
 	private String getMacAddress(Context context) {
-		String macAddress = AesDeviceCipher.getMacAddress2(context);
+		String macAddress = AesDeviceCipher.getMacAddress(context);
 		if (macAddress != null) {
 			// Colons are removed so that only the address characters go into the id.
 			macAddress = macAddress.replace(":", "");

@@ -36,7 +36,7 @@ public class AesDeviceCipher
 		, (byte)0xF4 //-12
 	};
 	
-	private static String buf = null;
+	private static String cachedMacAddress = null;
 	
 	public static String decryptString(Context context, String encrypted)
 	{
@@ -106,7 +106,7 @@ public class AesDeviceCipher
 		//set MacAddress & AndroidID
 		ContentResolver contentResolver = context.getContentResolver();
 		String androidID = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID);
-		String macAddress = getMacAddress2(context);
+		String macAddress = getMacAddress(context);
 		
 		return md5Key(macAddress + androidID);
 	}
@@ -117,15 +117,15 @@ public class AesDeviceCipher
 		return new SecretKeySpec(hashed, "AES");
 	}
 
-	public static String getMacAddress2(Context context)
+	public static String getMacAddress(Context context)
 	{
-		if (buf == null)
+		if (cachedMacAddress == null)
 		{
 			WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo info = wifiManager.getConnectionInfo();
-			buf = info.getMacAddress();
+			cachedMacAddress = info.getMacAddress();
 		}
-		return buf;
+		return cachedMacAddress;
 	}
 	
 	private static byte[] digest(byte[] src, String algorithm)
