@@ -7,8 +7,8 @@ public final class SoapActions {
 
 	public static String buildOpenApiAction(int major, int minor, String name) {
 
-         return String.format("\"http://www.printer-vendor.example/service/OpenAPI-%d-%d#%s\"", Integer.valueOf(major),
-                 Integer.valueOf(minor), name);
+         return String.format("\"http://www.printer-vendor.example/service/OpenAPI-%d-%d#%s\"", major,
+                 minor, name);
          
 	}
 	

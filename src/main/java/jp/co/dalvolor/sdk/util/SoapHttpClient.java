@@ -15,7 +15,6 @@ import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
@@ -123,12 +122,12 @@ public class SoapHttpClient
 
 			while (true) {
 
-				int readedSize = res.read(readBuffer, 0, count);
+				int readSize = res.read(readBuffer, 0, count);
 
-				if (-1 == readedSize) {
+				if (-1 == readSize) {
 					break;
 				}
-				response.appendBody(new String(readBuffer, 0, readedSize));
+				response.appendBody(new String(readBuffer, 0, readSize));
 			}
 		} 
 		catch(SocketTimeoutException ex)
@@ -220,9 +219,7 @@ public class SoapHttpClient
 		
 		urlCon.setSSLSocketFactory(sslFactory);
 		
-        HostnameVerifier allHostsValid = new AcceptAllHostnameVerifier();
-        
-        urlCon.setHostnameVerifier(allHostsValid);
+        urlCon.setHostnameVerifier(new AcceptAllHostnameVerifier());
 		
 		return urlCon;
 	}
