@@ -103,10 +103,10 @@ public class TlsSocketFactory extends SSLSocketFactory {
     		return;
     	}
     	
-    	String prots[] = sock.getEnabledProtocols();
-    	for(int i = 0; i < prots.length; i++)
+    	String protocols[] = sock.getEnabledProtocols();
+    	for(int i = 0; i < protocols.length; i++)
     	{
-    		MfpLog.logDebug(tag, "!!!!!!(" + i + ")" + prots[i] + " !!!!!!!");
+    		MfpLog.logDebug(tag, "!!!!!!(" + i + ")" + protocols[i] + " !!!!!!!");
     	}
     }
     
