@@ -4,8 +4,6 @@ import java.util.ArrayList;
 
 public class FileExtensions {
     public final static ArrayList<String> supportedExtensions;
-    private static boolean initialized;
-    private static ArrayList<String> cache;
     public static String getExtension(String path){
     	String extension = null;
     	
@@ -56,7 +54,5 @@ public class FileExtensions {
         FileExtensions.supportedExtensions.add(".xlsx");
         FileExtensions.supportedExtensions.add(".docx");
         FileExtensions.supportedExtensions.add(".pptx");
-            initialized = false;
-            cache = new ArrayList<String>();
     }
 }
