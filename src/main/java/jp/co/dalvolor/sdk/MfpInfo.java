@@ -247,14 +247,14 @@ public class MfpInfo implements Serializable {
 	}
 
 	/**
-	 * The user name goes in host, its type in label, the password in path and extServerIndex in
-	 * priority; extServerIndex defaults to -1, the SERVER_INDEX_INVALID value.
+	 * The user name goes in userName, its type in userType, the password in password and
+	 * extServerIndex in serverIndex; extServerIndex defaults to -1, the SERVER_INDEX_INVALID value.
 	 */
 	private void getUserOperator(Context context,ConnectionEntry operator) {
-			operator.host = getUserId();
-			operator.label = getUserType(operator.host);
-			operator.path = getUserPass(context);
-			operator.priority = extServerIndex;
+			operator.userName = getUserId();
+			operator.userType = getUserType(operator.userName);
+			operator.password = getUserPass(context);
+			operator.serverIndex = extServerIndex;
 	}
 
 	private String getUserId() {
@@ -299,8 +299,8 @@ public class MfpInfo implements Serializable {
 		// Account fields are filled only when there is an account id and a plain or encrypted
 		// password; otherwise operator keeps its defaults.
 		if ((null != accountId) && ((null != accountPass) || (null != accountEncryptPass))) {
-			operator.user = accountId;
-			operator.secret = getAccountPass(context);
+			operator.trackName = accountId;
+			operator.trackPassword = getAccountPass(context);
 		}
 	}
 

@@ -78,7 +78,7 @@ public class GetVersionExecute {
 	 */
 	private ConnectionEntry createConnectionEntry(final String authKey) {
 		ConnectionEntry ret = new ConnectionEntry();
-		ret.note = authKey;
+		ret.authKey = authKey;
 		return ret;
 	}
 

@@ -797,18 +797,18 @@ public class JobSettingsWriter {
     }
 
     /**
-     * The operator's user id and password are taken from the host and path fields of entry 0.
+     * The operator's user id and password are taken from the userName and password fields of entry 0.
      */
     private static void fetchOperatorInfo(Context context, MfpInfo mfpInfo, OperatorCredentials credentials) {
         MfpLog.logTrace(TAG);
         ConnectionEntry entry = mfpInfo.getOperatorInfo(context, 0);
-        credentials.userId = entry.host;
-        credentials.password = entry.path;
+        credentials.userId = entry.userName;
+        credentials.password = entry.password;
         MfpLog.logDebugTrace(TAG);
     }
 
     /**
-     * The account user id and password are taken from the user and secret fields of entry 1.
+     * The account user id and password are taken from the trackName and trackPassword fields of entry 1.
      */
     private static void fetchAccountInfo(Context context, MfpInfo mfpInfo, OperatorCredentials credentials) {
         MfpLog.logTrace(TAG);
@@ -816,8 +816,8 @@ public class JobSettingsWriter {
         MfpLog.logDebug(TAG, "##### MfpInfo aId = " + mfpInfo.accountId + " #####");
 
         ConnectionEntry entry = mfpInfo.getOperatorInfo(context, 1);
-        credentials.userId = entry.user;
-        credentials.password = entry.secret;
+        credentials.userId = entry.trackName;
+        credentials.password = entry.trackPassword;
 
         MfpLog.logDebug(TAG, "##### userId = " + credentials.userId + " #####");
         MfpLog.logDebugTrace(TAG);

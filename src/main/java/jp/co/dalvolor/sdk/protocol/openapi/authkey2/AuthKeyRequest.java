@@ -30,9 +30,9 @@ public class AuthKeyRequest extends RequestBuilder {
     }
 
     private void writeBody(SoapEnvelopeBuilder requestBuilder) {
-        // The body carries the operator track, user, password and server fields held by
+        // The body carries the operator user, password, track and server fields held by
         // RequestBuilder.
-        super.appendOperatorInfo(requestBuilder, this.trackName, this.userName, this.password,
-                this.trackPassword, this.serverAddress, this.serverIndex);
+        super.appendOperatorInfo(requestBuilder, this.userType, this.userName, this.password,
+                this.trackName, this.trackPassword, this.serverIndex);
     }
 }

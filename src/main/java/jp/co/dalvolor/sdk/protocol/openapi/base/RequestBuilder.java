@@ -15,13 +15,13 @@ import org.w3c.dom.Element;
 public abstract class RequestBuilder
 {
     private SoapEnvelopeBuilder xmlWriter;
-    protected String userType;
+    protected String authKey;
     protected String userName;
     protected String password;
     protected String ipAddress;
+    protected String userType;
     protected String trackName;
     protected String trackPassword;
-    protected String serverAddress;
     protected String serverIndex;
     private DeviceInfo ability;
     private int appId;
@@ -41,13 +41,13 @@ public abstract class RequestBuilder
         {
             e.printStackTrace();
         }
-        userType = null;
+        authKey = null;
         userName = null;
         password = null;
         ipAddress = null;
+        userType = null;
         trackName = null;
         trackPassword = null;
-        serverAddress = null;
         serverIndex = null;
     }
 
@@ -96,14 +96,14 @@ public abstract class RequestBuilder
         this.ipAddress = ipAddress;
         if(entry != null)
         {
-            userType = entry.note;
-            userName = entry.host;
-            password = entry.path;
-            trackName = entry.label;
-            trackPassword = entry.user;
-            serverAddress = entry.secret;
-            if(entry.priority != -1)
-                serverIndex = String.valueOf(entry.priority);
+            authKey = entry.authKey;
+            userName = entry.userName;
+            password = entry.password;
+            userType = entry.userType;
+            trackName = entry.trackName;
+            trackPassword = entry.trackPassword;
+            if(entry.serverIndex != -1)
+                serverIndex = String.valueOf(entry.serverIndex);
             else
                 serverIndex = null;
         }

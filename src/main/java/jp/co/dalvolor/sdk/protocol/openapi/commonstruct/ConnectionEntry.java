@@ -8,56 +8,56 @@ import jp.co.dalvolor.sdk.util.MfpLog;
 public class ConnectionEntry {
     private static final String TAG = ConnectionEntry.class.getSimpleName();
 
-    /** label: user-assigned name */
-    public String label;
-    /** host: host name */
-    public String host;
-    /** path: connection path */
-    public String path;
-    /** user: user name */
-    public String user;
-    /** secret: password */
-    public String secret;
+    /** userType: type of the user, "User" or "Public" */
+    public String userType;
+    /** userName: user name */
+    public String userName;
+    /** password: user password */
+    public String password;
+    /** trackName: account track name */
+    public String trackName;
+    /** trackPassword: account track password */
+    public String trackPassword;
     /** enabled: flag of active */
     public boolean enabled;
-    /** priority: integer value determining priority */
-    public int priority;
-    /** note: user note */
-    public String note;
+    /** serverIndex: external authentication server index, -1 for none */
+    public int serverIndex;
+    /** authKey: authentication key sent instead of the operator fields */
+    public String authKey;
 
     /**
      * Constructor with argument
      * 
-     * @param label
-     *            The name assigned by the user
-     * @param host
-     *            Destination host name
-     * @param path
-     *            Connection path
-     * @param user
+     * @param userType
+     *            Type of the user
+     * @param userName
      *            User name
-     * @param secret
-     *            Password
+     * @param password
+     *            User password
+     * @param trackName
+     *            Account track name
+     * @param trackPassword
+     *            Account track password
      * @param enabled
      *            The flag to indicate whether it is active or not
-     * @param priority
-     *            The integer value that determines priority
-     * @param note
-     *            User-filled space
+     * @param serverIndex
+     *            External authentication server index
+     * @param authKey
+     *            Authentication key
      */
-    public ConnectionEntry(String label, String host, String path, String user, String secret, boolean enabled,
-            int priority, String note) {
+    public ConnectionEntry(String userType, String userName, String password, String trackName, String trackPassword, boolean enabled,
+            int serverIndex, String authKey) {
         // Arguments are stored as given, with no null or range check, and every field stays public
         // and writable afterwards.
         MfpLog.logTrace(TAG);
-        this.label = label;
-        this.host = host;
-        this.path = path;
-        this.user = user;
-        this.secret = secret;
+        this.userType = userType;
+        this.userName = userName;
+        this.password = password;
+        this.trackName = trackName;
+        this.trackPassword = trackPassword;
         this.enabled = enabled;
-        this.priority = priority;
-        this.note = note;
+        this.serverIndex = serverIndex;
+        this.authKey = authKey;
         MfpLog.logDebugTrace(TAG);
     }
 
@@ -68,7 +68,7 @@ public class ConnectionEntry {
      */
     public ConnectionEntry() {
         // Delegation has to be the first statement, so this constructor's trace calls run after
-        // the other constructor's. The defaults are empty strings, disabled and priority -1.
+        // the other constructor's. The defaults are empty strings, disabled and server index -1.
         this("", "", "", "", "", false, -1, "");
         MfpLog.logTrace(TAG);
         MfpLog.logDebugTrace(TAG);

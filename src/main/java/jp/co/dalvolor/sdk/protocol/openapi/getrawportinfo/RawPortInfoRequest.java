@@ -28,13 +28,13 @@ public class RawPortInfoRequest extends RequestBuilder {
 	
 	private void appendBody(SoapEnvelopeBuilder xmlWriter) {
 		appendRequestItem(xmlWriter);
-		// A non-null userType selects authentication by auth key. Otherwise the operator
+		// A non-null authKey selects authentication by auth key. Otherwise the operator
 		// credentials are sent instead; the two are never both added.
-		if(userType != null) {
-			super.appendAuthKey(xmlWriter, userType);
+		if(authKey != null) {
+			super.appendAuthKey(xmlWriter, authKey);
 		} else {
-			super.appendOperatorInfo(xmlWriter, trackName, userName, password,
-					trackPassword, serverAddress, serverIndex);
+			super.appendOperatorInfo(xmlWriter, userType, userName, password,
+					trackName, trackPassword, serverIndex);
 		}
 	}
 	

@@ -65,12 +65,12 @@ public class GetTcpInfoRequest extends RequestBuilder {
 		addRequestItem(xml);
 
         // 認証キー
-        if (userType != null) {
-            // An auth key and operator info are mutually exclusive. A non-null userType means no
+        if (authKey != null) {
+            // An auth key and operator info are mutually exclusive. A non-null authKey means no
             // operator fields are sent.
-            super.appendAuthKey(xml, userType);
+            super.appendAuthKey(xml, authKey);
         } else { // オペレータ情報
-            super.appendOperatorInfo(xml, trackName, userName, password, trackPassword, serverAddress, serverIndex);
+            super.appendOperatorInfo(xml, userType, userName, password, trackName, trackPassword, serverIndex);
         }
 	}
 	
