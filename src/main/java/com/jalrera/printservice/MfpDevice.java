@@ -148,25 +148,25 @@ public class MfpDevice {
     }
 
     /**
-     * With no capability the device counts as printable. Password policy 2 with auth method 0 or 4
-     * and security level other than 0 or 5 gives false. Otherwise it is true for policy 2, or for
-     * method 0 or 4 with level 0 or 5.
+     * With no capability the device counts as printable. Public flag 2 with auth method 0 or 4
+     * and track type other than 0 or 5 gives false. Otherwise it is true for public flag 2, or for
+     * method 0 or 4 with track type 0 or 5.
      */
     public boolean isPrintable() {
         boolean result = false;
         if ( authCapability != null) {
-            if ( 2 == authCapability.passwordPolicy
+            if ( 2 == authCapability.publicFlag
                     && (0 == authCapability.authMethod
                     || 4 == authCapability.authMethod)
-                    && 0 != authCapability.securityLevel
-                    && 5 != authCapability.securityLevel) {
+                    && 0 != authCapability.trackType
+                    && 5 != authCapability.trackType) {
                 KMPrintLog.logDebug("MfpDevice", "publicUser　on accountAuthMode on at isPrintable");
             } else {
-                if (2 == authCapability.passwordPolicy
+                if (2 == authCapability.publicFlag
                         || ((0 == authCapability.authMethod
                         || 4 == authCapability.authMethod)
-                        && (0 == authCapability.securityLevel
-                        || 5 == authCapability.securityLevel))) {
+                        && (0 == authCapability.trackType
+                        || 5 == authCapability.trackType))) {
                     result = true;
                 } else {
                     result = false;

@@ -47,14 +47,14 @@ public class MfpInfo implements Serializable {
 
 	
 	/**
-	 * Maps the capability's method (row, an AUTH_MODE_* value) and security level (column) to an
+	 * Maps the capability's method (row, an AUTH_MODE_* value) and track type (column) to an
 	 * AUTHENTICATION_* type. Example: method 1, level 4 gives
 	 * AUTHENTICATION_USER_AND_ACCOUNT_LINKED_ON. A method or level past the table gives
 	 * AUTHENTICATION_NON.
 	 */
 	public int getAuthType( AuthCapability cap){
 	    int method = cap.authMethod;
-	    int level = cap.securityLevel;
+	    int level = cap.trackType;
 	    
 	    if(  ( method < AUTHTYPE_TABLE.length ) &&(level  < AUTHTYPE_TABLE[method].length)) {
             return AUTHTYPE_TABLE[method][level];

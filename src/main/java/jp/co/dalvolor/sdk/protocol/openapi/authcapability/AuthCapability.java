@@ -50,11 +50,11 @@ public class AuthCapability
         target.capabilities = buildAuthServerList();
         target.capabilityCount = target.capabilities.size();
         if(target.capabilityCount != 0)
-            target.itemSize = target.capabilities.get(0).type;
-        target.securityLevel = getTrackTypeValue();
-        target.passwordPolicy = getPublicValue();
-        target.lockoutPolicy = getBoxAdminValue();
-        target.loginMode = (int)middleServerRenewal;
+            target.enabledType = target.capabilities.get(0).type;
+        target.trackType = getTrackTypeValue();
+        target.publicFlag = getPublicValue();
+        target.boxAdminFlag = getBoxAdminValue();
+        target.middleServerRenewal = (int)middleServerRenewal;
     }
 
     /**

@@ -99,10 +99,10 @@ public class AuthCapabilityExecute extends TcpExecuteBase {
             // Entries a failed TCP parse left behind are dropped, as copyTo appends.
             tcpCapability.capabilities = null;
             openapi.copyTo(tcpCapability);
-            // An OpenAPI securityLevel of 4 becomes 6 only on this fallback path, not when OpenAPI
+            // An OpenAPI trackType of 4 becomes 6 only on this fallback path, not when OpenAPI
             // values are used directly.
-            if (tcpCapability.securityLevel == 4) {
-                tcpCapability.securityLevel = 6;
+            if (tcpCapability.trackType == 4) {
+                tcpCapability.trackType = 6;
             }
         }
 

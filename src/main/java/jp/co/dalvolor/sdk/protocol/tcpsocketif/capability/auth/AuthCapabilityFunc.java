@@ -46,12 +46,12 @@ public class AuthCapabilityFunc extends TcpPortCheck {
      */
     public static class AuthCapability {
         public int authMethod;
-        public int securityLevel;
-        public int passwordPolicy;
-        public int lockoutPolicy;
-        public int loginMode;
+        public int trackType;
+        public int publicFlag;
+        public int boxAdminFlag;
+        public int middleServerRenewal;
         public int extraFlag;
-        public int itemSize;
+        public int enabledType;
         public int capabilityCount = 0;
         public ArrayList<AuthRequestContext> capabilities;
 
@@ -60,12 +60,12 @@ public class AuthCapabilityFunc extends TcpPortCheck {
          */
         public void copyTo(AuthCapability out) {
             out.authMethod = authMethod;
-            out.securityLevel = securityLevel;
-            out.passwordPolicy = passwordPolicy;
-            out.lockoutPolicy = lockoutPolicy;
-            out.loginMode = loginMode;
+            out.trackType = trackType;
+            out.publicFlag = publicFlag;
+            out.boxAdminFlag = boxAdminFlag;
+            out.middleServerRenewal = middleServerRenewal;
             out.extraFlag = extraFlag;
-            out.itemSize = itemSize;
+            out.enabledType = enabledType;
             out.capabilityCount = capabilityCount;
 
             // Entries are appended to any already in out, and capabilityCount is copied as is, not
@@ -96,7 +96,7 @@ public class AuthCapabilityFunc extends TcpPortCheck {
     public static class AuthRequestContext {
         public int type;
         /**
-         * AuthRequestContext.typeがitemSizeと一致する場合のみ、それが有効な認証方式となる
+         * AuthRequestContext.typeがenabledTypeと一致する場合のみ、それが有効な認証方式となる
          */
         public boolean enabled;
         public String name;

@@ -12,19 +12,19 @@ import jp.co.dalvolor.sdk.util.TcpHelper;
 
 /**
  * Parses the reply after the "W" marker: 1-byte authMethod, 1-byte count, then a 2-byte
- * little-endian itemSize and 36-byte entries when count > 0, else 2 skipped bytes; then three
+ * little-endian enabledType and 36-byte entries when count > 0, else 2 skipped bytes; then three
  * 1-byte values and a 4-byte value.
  */
 public class AuthCapabilityParser extends BaseResponseParser {
-    private final boolean sslMode;
+    private final boolean useV2;
     private byte[] rawResponse;
 
     /**
      * The flag selects the expected tag ("*s280t" or "*s270t") and whether one trailing byte is
      * read into extraFlag.
      */
-    AuthCapabilityParser(boolean useSsl) {
-        this.sslMode = useSsl;
+    AuthCapabilityParser(boolean useV2) {
+        this.useV2 = useV2;
     }
 
     /**
@@ -67,10 +67,10 @@ public class AuthCapabilityParser extends BaseResponseParser {
             if (!hasBytes(buffer, offset, 2)) {
                 return -5;
             }
-            offset += readStatus(buffer, offset, capability);
-            offset += readFlag(buffer, offset, capability);
+            offset += readAuthMethod(buffer, offset, capability);
+            offset += readCount(buffer, offset, capability);
 
-            // With no entries the 2 bytes where itemSize would be are still skipped.
+            // With no entries the 2 bytes where enabledType would be are still skipped.
             if (capability.capabilityCount == 0) {
                 offset += 2;
             } else {
@@ -80,7 +80,7 @@ public class AuthCapabilityParser extends BaseResponseParser {
                         || !hasBytes(buffer, offset, 2 + 36 * capability.capabilityCount)) {
                     return -5;
                 }
-                offset += readItemSize(buffer, offset, capability);
+                offset += readEnabledType(buffer, offset, capability);
                 offset += readItems(buffer, offset, capability);
             }
 
@@ -88,17 +88,17 @@ public class AuthCapabilityParser extends BaseResponseParser {
             if (!hasBytes(buffer, offset, 7)) {
                 return -5;
             }
-            offset += readLoginMode(buffer, offset, capability);
-            offset += readCapabilityFlags(buffer, offset, capability);
-            offset += readExtraFlag(buffer, offset, capability);
+            offset += readTrackType(buffer, offset, capability);
+            offset += readPublicFlag(buffer, offset, capability);
+            offset += readBoxAdminFlag(buffer, offset, capability);
             readChecksum(buffer, offset, capability);
             offset += 4;
 
-            if (sslMode) {
+            if (useV2) {
                 if (!hasBytes(buffer, offset, 1)) {
                     return -5;
                 }
-                offset += readOptionalFlag(buffer, offset, capability);
+                offset += readExtraFlag(buffer, offset, capability);
             }
         }
 
@@ -115,19 +115,19 @@ public class AuthCapabilityParser extends BaseResponseParser {
         return buffer[offset];
     }
 
-    private int readStatus(byte[] buffer, int offset, AuthCapability capability) {
+    private int readAuthMethod(byte[] buffer, int offset, AuthCapability capability) {
         capability.authMethod = readByteAt(buffer, offset);
         return 1;
     }
 
-    private int readFlag(byte[] buffer, int offset, AuthCapability capability) {
+    private int readCount(byte[] buffer, int offset, AuthCapability capability) {
         capability.capabilityCount = readByteAt(buffer, offset);
         return 1;
     }
 
-    private int readItemSize(byte[] buffer, int offset, AuthCapability capability) {
+    private int readEnabledType(byte[] buffer, int offset, AuthCapability capability) {
         // Read as a signed little-endian short; bytes 01 00 give 1.
-        capability.itemSize = readShort(buffer, offset);
+        capability.enabledType = readShort(buffer, offset);
         return 2;
     }
 
@@ -141,25 +141,25 @@ public class AuthCapabilityParser extends BaseResponseParser {
 
         for (int index = 0; index < capability.capabilityCount; ++index) {
             // Entry i starts 36 × i bytes in; the third entry (i = 2) starts at +72.
-            AuthRequestContext context = readContext(buffer, offset + 36 * index, capability.itemSize);
+            AuthRequestContext context = readContext(buffer, offset + 36 * index, capability.enabledType);
             capability.capabilities.add(context);
         }
 
         return capability.capabilityCount * 36;
     }
 
-    private int readLoginMode(byte[] buffer, int offset, AuthCapability capability) {
-        capability.securityLevel = readByteAt(buffer, offset);
+    private int readTrackType(byte[] buffer, int offset, AuthCapability capability) {
+        capability.trackType = readByteAt(buffer, offset);
         return 1;
     }
 
-    private int readCapabilityFlags(byte[] buffer, int offset, AuthCapability capability) {
-        capability.passwordPolicy = readByteAt(buffer, offset);
+    private int readPublicFlag(byte[] buffer, int offset, AuthCapability capability) {
+        capability.publicFlag = readByteAt(buffer, offset);
         return 1;
     }
 
-    private int readExtraFlag(byte[] buffer, int offset, AuthCapability capability) {
-        capability.lockoutPolicy = readByteAt(buffer, offset);
+    private int readBoxAdminFlag(byte[] buffer, int offset, AuthCapability capability) {
+        capability.boxAdminFlag = readByteAt(buffer, offset);
         return 1;
     }
 
@@ -176,7 +176,7 @@ public class AuthCapabilityParser extends BaseResponseParser {
         return TcpHelper.bytesToInt(tmpBuffer.array());
     }
 
-    private int readOptionalFlag(byte[] buffer, int offset, AuthCapability capability) {
+    private int readExtraFlag(byte[] buffer, int offset, AuthCapability capability) {
         capability.extraFlag = readByteAt(buffer, offset);
         return 1;
     }
@@ -254,7 +254,7 @@ public class AuthCapabilityParser extends BaseResponseParser {
     }
 
     private boolean hasExpectedTag(String text) {
-        int index = sslMode
+        int index = useV2
                 ? text.indexOf("*s280t")
                 : text.indexOf("*s270t");
         return index != -1;

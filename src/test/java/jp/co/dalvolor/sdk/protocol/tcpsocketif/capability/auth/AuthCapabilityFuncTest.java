@@ -43,9 +43,9 @@ public class AuthCapabilityFuncTest {
         AuthCapability capability = new AuthCapability();
         assertEquals(0, AuthCapabilityFunc.getAuthCapability3(request, capability));
         assertEquals(device.getProperty("auth.method"), String.valueOf(capability.authMethod));
-        assertEquals(device.getProperty("auth.securityLevel"), String.valueOf(capability.securityLevel));
-        assertEquals(device.getProperty("auth.passwordPolicy"), String.valueOf(capability.passwordPolicy));
-        assertEquals(device.getProperty("auth.lockoutPolicy"), String.valueOf(capability.lockoutPolicy));
+        assertEquals(device.getProperty("auth.securityLevel"), String.valueOf(capability.trackType));
+        assertEquals(device.getProperty("auth.passwordPolicy"), String.valueOf(capability.publicFlag));
+        assertEquals(device.getProperty("auth.lockoutPolicy"), String.valueOf(capability.boxAdminFlag));
     }
 
     /**
