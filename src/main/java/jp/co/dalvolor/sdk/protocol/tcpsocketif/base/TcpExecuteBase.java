@@ -17,7 +17,7 @@ import jp.co.dalvolor.sdk.util.TcpHelper.Packet;
 public class TcpExecuteBase extends Thread {
     protected TcpHelper socketIo = new TcpHelper();
     protected MfpInfo mfpInfo = null;
-    private boolean keepAlive = false;
+    private boolean openedHere = false;
     
     /**
      * Setting info also applies its TCP version to the helper; a null info leaves the helper as it
@@ -47,15 +47,15 @@ public class TcpExecuteBase extends Thread {
     }
 
     protected void releaseBinding(MfpInfo info, TcpConnection conn) {
-        storeBinding(info, conn, false);
+        closeBinding(info, conn, false);
     }
 
     /**
      * Closes the connection if this object opened it or forceClose is set.
      */
-    protected void storeBinding(MfpInfo info, TcpConnection conn, boolean forceClose) {
+    protected void closeBinding(MfpInfo info, TcpConnection conn, boolean forceClose) {
         ConnectionManager manager = ConnectionManager.getInstance();
-        if ((keepAlive) || (forceClose)) {
+        if ((openedHere) || (forceClose)) {
             manager.closeTcpConnection(info.ipAddr, conn);
         }
     }
@@ -105,9 +105,9 @@ public class TcpExecuteBase extends Thread {
             isRtn = isSsl;
         }
         
-        // Records that this object opened the connection, so storeBinding closes it afterwards.
+        // Records that this object opened the connection, so closeBinding closes it afterwards.
         if (isRtn) {
-            keepAlive = true;
+            openedHere = true;
         }
         
         return isRtn;

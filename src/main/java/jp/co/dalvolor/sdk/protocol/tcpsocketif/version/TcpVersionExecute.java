@@ -68,8 +68,8 @@ public class TcpVersionExecute extends TcpExecuteBase {
                     try {
                         // Both commands use the same socket in this order; an IOException in
                         // either releases the connection and returns -5.
-                        sendNonSslVersion(conn.socket);
-                        sendSslVersion(conn.socket);
+                        sendMajorVersion(conn.socket);
+                        sendMinorVersion(conn.socket);
                         
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -97,7 +97,7 @@ public class TcpVersionExecute extends TcpExecuteBase {
      * Sends command 0 and parses its reply as port 0; -6 for a null socket, -5 when no reply
      * arrived.
      */
-    private int sendNonSslVersion(Socket socket) throws IOException {
+    private int sendMajorVersion(Socket socket) throws IOException {
         
         int statusCode = 0;
         
@@ -119,7 +119,7 @@ public class TcpVersionExecute extends TcpExecuteBase {
      * Sends command 1 and parses its reply as port 1; -1 for a null socket, -5 when no reply
      * arrived.
      */
-    private int sendSslVersion(Socket socket) throws IOException {
+    private int sendMinorVersion(Socket socket) throws IOException {
         
         int statusCode = 0;
         

@@ -7,12 +7,12 @@ import jp.co.dalvolor.sdk.protocol.tcpsocketif.base.BaseResponseParser;
  * Both values stay -1 until a matching reply is parsed.
  */
 public class VersionResponse extends BaseResponseParser {
-    int sslVersion = -1;
-    int nonSslVersion = -1;
+    int majorVersion = -1;
+    int minorVersion = -1;
 
     /**
-     * A null or empty reply leaves the stored value unchanged. Port 0 fills sslVersion, reported
-     * as major; port 1 fills nonSslVersion, reported as minor.
+     * A null or empty reply leaves the stored value unchanged. Port 0 fills majorVersion; port 1
+     * fills minorVersion.
      */
     void parseResponse(byte[] buf, int port) {
         if ((buf == null) || (buf.length == 0)) {
@@ -22,10 +22,10 @@ public class VersionResponse extends BaseResponseParser {
         int version = parseVersionDigit(super.toText(buf), port);
         switch (port) {
         case 0:
-            sslVersion = version;
+            majorVersion = version;
             break;
         case 1:
-            nonSslVersion = version;
+            minorVersion = version;
             break;
         default:
             break;
@@ -36,8 +36,8 @@ public class VersionResponse extends BaseResponseParser {
     Version getVersion() {
         Version version = new Version();
         
-        version.major = sslVersion;
-        version.minor = nonSslVersion;
+        version.major = majorVersion;
+        version.minor = minorVersion;
         
         return version;
     }
@@ -77,6 +77,6 @@ public class VersionResponse extends BaseResponseParser {
             break;
         }
 
-        return index != -1 ? true : false;
+        return index != -1;
     }
 }

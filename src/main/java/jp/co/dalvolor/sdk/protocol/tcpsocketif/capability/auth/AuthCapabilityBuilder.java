@@ -20,7 +20,7 @@ public class AuthCapabilityBuilder extends TcpMessageBuilder {
         this.useV2 = useV2;
     }
 
-    void setInfo2(MfpInfo info) {
+    void setMfpInfo(MfpInfo info) {
         super.setInfo(info);
     }
 

@@ -32,7 +32,7 @@ public class AuthCapabilityFunc extends TcpPortCheck {
      */
     private static AuthCapabilityExecute newExecutor(AuthCapabilityRequest req, MfpInfo info) {
         AuthCapabilityBuilder capabilityReq = new AuthCapabilityBuilder(req.useCapability2);
-        capabilityReq.setInfo2(info);
+        capabilityReq.setMfpInfo(info);
         AuthCapabilityParser parser = new AuthCapabilityParser(req.useCapability2);
         AuthCapabilityExecute executor = new AuthCapabilityExecute(capabilityReq, parser);
         executor.setInfo(info);
