@@ -815,7 +815,7 @@ public class MfpSearchTask extends AsyncTask<SearchRequest, SearchRequest, Void>
 
         authCapabilityRequest.info = mfpInfo;
         try {
-            int ret = AuthCapabilityFunc.getAuthCapability3(authCapabilityRequest, capabilityInfo);
+            int ret = AuthCapabilityFunc.getAuthCapability(authCapabilityRequest, capabilityInfo);
             // A nonzero return or an exception yields null, the same result as an unsupported
             // device.
             if (ret != 0) {

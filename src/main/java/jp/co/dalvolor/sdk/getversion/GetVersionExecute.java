@@ -281,7 +281,7 @@ public class GetVersionExecute {
 		// authType 6 takes the customized login path; every other type uses the operator info.
 		if (mfpInfo.authType != MfpInfo.AUTHENTICATION_CUSTOMIZED) {
 
-			authKey = AuthKeyFunc.getAuthKey2(ipAddr, deviceInfo, mfpInfo.getOperatorInfo(context, mfpInfo.authType), 0, 0);
+			authKey = AuthKeyFunc.getAuthKey(ipAddr, deviceInfo, mfpInfo.getOperatorInfo(context, mfpInfo.authType), 0, 0);
 
 		} else {
 
@@ -291,7 +291,7 @@ public class GetVersionExecute {
 			// カスタム画面のために、事前にcustomSettingを呼ぶ
 			if (mfpInfo.customizedLogin.screenId == null) {
 				settingResult = new CustomizedSettingFunc.SettingResult();
-				cRet = CustomizedSettingFunc.getCustomizedSetting2(context, mfpInfo, 0, 0, settingResult);
+				cRet = CustomizedSettingFunc.getCustomizedSetting(context, mfpInfo, 0, 0, settingResult);
 			}
 
 			// cRet stays 0 when the setting call is skipped, so the key is still requested. A
@@ -304,7 +304,7 @@ public class GetVersionExecute {
 					mfpInfo.customizedLogin.screenId = settingResult.screenId;
 				}
 
-				authKey = CustomAuthKeyFunc.getCustomAuthKey2(ipAddr, deviceInfo, mfpInfo.customizedLogin,
+				authKey = CustomAuthKeyFunc.getCustomAuthKey(ipAddr, deviceInfo, mfpInfo.customizedLogin,
 						0, 0);
 			}
 		}
@@ -339,7 +339,7 @@ public class GetVersionExecute {
 		} else {
 			// -6 stands for a missing auth key, so the default port is used without a device call.
 			ret = (authKey != null)
-				? GetRawPortInfoFunc.getRawPortInfo2(ipAddr, deviceInfo, createConnectionEntry(authKey), 0, 0, rawPortInfoList)
+				? GetRawPortInfoFunc.getRawPortInfo(ipAddr, deviceInfo, createConnectionEntry(authKey), 0, 0, rawPortInfoList)
 				: -6
 				;
 		}
@@ -390,7 +390,7 @@ public class GetVersionExecute {
 		// the defaults.
 		if (ret != 0) {  // SlpAPIで取得できなかった場合
 			ret = (authKey != null)
-				? GetTcpInfoFunc.getTcpInfo2(ipAddr, deviceInfo, createConnectionEntry(authKey), 0, 0, tcpStatus)
+				? GetTcpInfoFunc.getTcpInfo(ipAddr, deviceInfo, createConnectionEntry(authKey), 0, 0, tcpStatus)
 				: -6
 				;
 		}
@@ -436,7 +436,7 @@ public class GetVersionExecute {
 		// The version is queried only when at least one TCP port is enabled; otherwise null comes
 		// back with no device call.
 		if (mfpInfo.tcp.port.nonSslEnable || mfpInfo.tcp.port.sslEnable) {
-			cRet = TcpVersionFunc.getTcpVersion2(mfpInfo, tcpVersion);
+			cRet = TcpVersionFunc.getTcpVersion(mfpInfo, tcpVersion);
 		}
 		if (cRet != 0) {
 			tcpVersion = null;

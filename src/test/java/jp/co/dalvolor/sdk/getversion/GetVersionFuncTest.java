@@ -95,7 +95,7 @@ public class GetVersionFuncTest {
 
         assertEquals(0, GetVersionFunc.getVersion2(context, param, info));
         assertEquals(device.getProperty("custom.screenId"), param.customizedLogin.screenId);
-        assertNotNull(CustomAuthKeyFunc.getCustomAuthKey2(param.ipAddr, info.getOapAbility(), param.customizedLogin, 0, 0));
+        assertNotNull(CustomAuthKeyFunc.getCustomAuthKey(param.ipAddr, info.getOapAbility(), param.customizedLogin, 0, 0));
         assertEquals(Integer.parseInt(device.getProperty("raw.port", "9100")), info.rawPortList.get(0).portNo);
     }
 

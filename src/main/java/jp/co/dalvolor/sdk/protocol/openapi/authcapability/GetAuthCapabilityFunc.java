@@ -21,7 +21,7 @@ public class GetAuthCapabilityFunc extends jp.co.dalvolor.sdk.protocol.openapi.b
      * @param capability the capability
      * @return the result code
      */
-    public static int getAuthCapability2(MfpInfo mfpInfo, int appId, int appManagementId, AuthCapability capability)
+    public static int getAuthCapability(MfpInfo mfpInfo, int appId, int appManagementId, AuthCapability capability)
     {
         MfpLog.logDebug("GetAuthCapabilityFunc", "getAuthCapability(Synch)");
         int retval = -1;

@@ -22,7 +22,7 @@ public class AuthKeyParser extends ResponseParser {
      *            SOAPレスポンス
      * @return エラーコード
      */
-    public int parseResponse2(String response) {
+    public int parse(String response) {
         // -5 covers both a null response and a well-formed response with no usable AuthKey. Any
         // other nonzero code comes from the base parser.
         int error = -5;
@@ -52,7 +52,7 @@ public class AuthKeyParser extends ResponseParser {
 
         String ret = null;
         // Only the first AuthKey node counts. If its text is null, this returns null and
-        // parseResponse2 reports -5.
+        // parse reports -5.
         ArrayList<ElementNode> list = super.findNodes(parser, "AuthKey");
         if (list.size() != 0) {
             ret = list.get(0).element.node.text;

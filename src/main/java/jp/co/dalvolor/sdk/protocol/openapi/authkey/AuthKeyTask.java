@@ -52,7 +52,7 @@ public class AuthKeyTask extends OapExecuteBase {
 
     /**
      * Returns null when the message cannot be built, when sendRequest returns nonzero, or when
-     * parseResponse2 reports an error.
+     * parse reports an error.
      */
     private String fetchAuthKey() {
 
@@ -76,7 +76,7 @@ public class AuthKeyTask extends OapExecuteBase {
                 // レスポンス解析
                 String soapResponse = super.getResponse();
                 MfpLog.logDebug("GetCustomAuthKeyExecute", "Receive Soap Message : " + soapResponse);
-                result = parser.parseResponse2(soapResponse);
+                result = parser.parse(soapResponse);
 
                 if (result == 0) {
                     ret = parser.getAuthKey();

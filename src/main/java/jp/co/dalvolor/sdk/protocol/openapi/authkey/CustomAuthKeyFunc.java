@@ -12,8 +12,8 @@ public class CustomAuthKeyFunc extends ExecuteUtils {
      * Blocking call. A null return covers both rejected parameters and any send or parse failure,
      * so callers cannot tell them apart.
      */
-    public static String getCustomAuthKey2(String ipAddr, DeviceInfo deviceInfo,
-            CustomizedLoginInfo loginInfo, int appName, int appVersion) {
+    public static String getCustomAuthKey(String ipAddr, DeviceInfo deviceInfo,
+            CustomizedLoginInfo loginInfo, int appId, int appManagementId) {
 
         MfpLog.logDebug("GetCustomAuthKeyFunc", "getCustomAuthKey(Synch)");
 
@@ -24,7 +24,7 @@ public class CustomAuthKeyFunc extends ExecuteUtils {
             return ret;
         }
 
-        AuthKeyTask task = createTask(ipAddr, deviceInfo, loginInfo, appName, appVersion);
+        AuthKeyTask task = createTask(ipAddr, deviceInfo, loginInfo, appId, appManagementId);
         // Runs on the calling thread, so this blocks until the response has been parsed.
         ret = task.execute(true);
         return ret;
@@ -33,7 +33,7 @@ public class CustomAuthKeyFunc extends ExecuteUtils {
 
     // 上記メソッドが呼び出すexecute()に必要なtaskを作成する
     private static AuthKeyTask createTask(String ipAddr, DeviceInfo deviceInfo,
-            CustomizedLoginInfo loginInfo, int appName, int appVersion) {
+            CustomizedLoginInfo loginInfo, int appId, int appManagementId) {
 
         // リクエストクラスの生成と設定
         AuthKeyRequest request = new AuthKeyRequest(ipAddr, deviceInfo);
@@ -47,7 +47,7 @@ public class CustomAuthKeyFunc extends ExecuteUtils {
         Version version = resolveVersion(service, deviceInfo.versionLists.versions);
 
         request.setLoginInfo(loginInfo);
-        request.setAppIds(appName, appVersion);
+        request.setAppIds(appId, appManagementId);
 
         // タスクの生成
         AuthKeyTask task = new AuthKeyTask(request, parser, version);

@@ -27,14 +27,14 @@ public class AuthKeyFunc extends ExecuteUtils {
      *            デバイス情報
      * @param targetInfo
      *            操作情報
-     * @param operatorId
+     * @param appId
      *            オペレーターID
-     * @param objectId
+     * @param appManagementId
      *            オブジェクトID
      * @return 認証キー
      */
-    public static String getAuthKey2(final String ipAddress, final DeviceInfo ability, final ConnectionEntry targetInfo,
-            final int operatorId, final int objectId) {
+    public static String getAuthKey(final String ipAddress, final DeviceInfo ability, final ConnectionEntry targetInfo,
+            final int appId, final int appManagementId) {
 
         MfpLog.logDebug("GetAuthKeyFunc", "getAuthKey(Synch)");
 
@@ -45,7 +45,7 @@ public class AuthKeyFunc extends ExecuteUtils {
             MfpLog.logDebug("GetAuthKeyFunc", "param Error");
         } else {
 
-            AuthKeyTask task = createTask(ipAddress, ability, targetInfo, operatorId, objectId);
+            AuthKeyTask task = createTask(ipAddress, ability, targetInfo, appId, appManagementId);
             result = task.executeSync(true);
         }
         return result;
@@ -55,11 +55,11 @@ public class AuthKeyFunc extends ExecuteUtils {
      * Reached only after the argument checks pass, so ability and targetInfo are in place.
      */
     private static AuthKeyTask createTask(final String ipAddress, final DeviceInfo ability,
-            final ConnectionEntry targetInfo, final int operatorId, final int objectId) {
+            final ConnectionEntry targetInfo, final int appId, final int appManagementId) {
         AuthKeyRequest requestBuilder = new AuthKeyRequest(ipAddress, ability, targetInfo);
         AuthKeyParser responseParser = new AuthKeyParser();
         Version oap = resolveVersion("oap_login", ability.versionLists.versions);
-        requestBuilder.setAppIds(operatorId, objectId);
+        requestBuilder.setAppIds(appId, appManagementId);
         AuthKeyTask task = new AuthKeyTask(requestBuilder, responseParser, oap);
         return task;
     }

@@ -25,8 +25,8 @@ public class CustomizedSettingFunc extends ExecuteUtils {
      * Blocking call. Returns -1 when mfpInfo is null, otherwise the task's code. result must be
      * non-null whenever the send succeeds, because the parser writes into it directly.
      */
-    public static int getCustomizedSetting2(Context context, MfpInfo mfpInfo, int appName,
-                                            int appVersion, SettingResult result) {
+    public static int getCustomizedSetting(Context context, MfpInfo mfpInfo, int appId,
+                                            int appManagementId, SettingResult result) {
 
         MfpLog.logDebug("GetCustomizedSettingFunc", "getCustomizedSetting(Synch)");
 
@@ -37,14 +37,14 @@ public class CustomizedSettingFunc extends ExecuteUtils {
             return error;
         }
 
-        CustomizedSettingTask task = createTask(context, mfpInfo, appName, appVersion);
+        CustomizedSettingTask task = createTask(context, mfpInfo, appId, appManagementId);
         error = task.execute(true, result);
         return error;
 
     }
 
     // 上記メソッドが呼び出すexecute()に必要なtaskを作成する
-    private static CustomizedSettingTask createTask(Context context, MfpInfo mfpInfo, int appName, int appVersion) {
+    private static CustomizedSettingTask createTask(Context context, MfpInfo mfpInfo, int appId, int appManagementId) {
 
         // リクエストクラスの生成と設定
         CustomizedSettingRequest request = new CustomizedSettingRequest(context, mfpInfo);
@@ -59,7 +59,7 @@ public class CustomizedSettingFunc extends ExecuteUtils {
         Version version = resolveVersion(service, mfpInfo.getOapAbility().versionLists.versions);
 
         // アプリケーション情報
-        request.setAppIds(appName, appVersion);
+        request.setAppIds(appId, appManagementId);
 
         // タスクの生成
         CustomizedSettingTask task = new CustomizedSettingTask(request, parser, version);

@@ -37,7 +37,7 @@ public class CustomizedSettingParser extends ResponseParser {
      * @param response SOAPレスポンス
      * @return エラーコード
      */
-    public int parseResponse3(String response) {
+    public int parse(String response) {
         // -5 for a null response, otherwise the base parser's code. The result is written only
         // when that code is 0, and missing elements then still produce entries with null or
         // default values.

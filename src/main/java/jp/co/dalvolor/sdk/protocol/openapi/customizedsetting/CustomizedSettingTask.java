@@ -96,7 +96,7 @@ public class CustomizedSettingTask extends OapExecuteBase {
                 String soapResponse = super.getResponse();
                 MfpLog.logDebug("CustomizedSettingExecute", "Receive Soap Message : "
                         + soapResponse);
-                error = parser.parseResponse3(soapResponse);
+                error = parser.parse(soapResponse);
             }
         }
         return error;

@@ -22,8 +22,8 @@ public class GetRawPortInfoFunc extends ExecuteUtils{
 	 * Synchronous only. portInfoList is filled in place, and the return value is 0 or an error
 	 * code.
 	 */
-	public static int getRawPortInfo2(String ip, DeviceInfo info, ConnectionEntry connectionEntry, 
-			int uid, int authId, ArrayList<OapRawPortInfo> portInfoList) {
+	public static int getRawPortInfo(String ip, DeviceInfo info, ConnectionEntry connectionEntry, 
+			int appId, int appManagementId, ArrayList<OapRawPortInfo> portInfoList) {
 		MfpLog.logDebug("GetRawPortInfoFunc","getRawPortInfo(Synch)");
 	
 		 int result = 0;
@@ -34,18 +34,18 @@ public class GetRawPortInfoFunc extends ExecuteUtils{
 			return result;
 		}
 		 
-		GetRawPortInfoExecute execute = createExecute(ip, info, connectionEntry, uid, authId);
+		GetRawPortInfoExecute execute = createExecute(ip, info, connectionEntry, appId, appManagementId);
 		result = execute.execute(true, portInfoList);
 		return result;
 	}
 	
-	private static GetRawPortInfoExecute createExecute(String ip, DeviceInfo info, ConnectionEntry connectionEntry, int uid, int authId) {
+	private static GetRawPortInfoExecute createExecute(String ip, DeviceInfo info, ConnectionEntry connectionEntry, int appId, int appManagementId) {
 		RawPortInfoRequest request = new RawPortInfoRequest(ip, info, connectionEntry);
 		RawPortInfoParser parser = new RawPortInfoParser();
 		// Uses the same key and version list as the request's applyVersion, so the executor and
 		// the request header resolve the version from the same data.
 		Version version = resolveVersion("oap_get_device_info_detail", info.versionLists.versions);	
-		request.setAppIds(uid, authId);
+		request.setAppIds(appId, appManagementId);
 		GetRawPortInfoExecute execute = new GetRawPortInfoExecute(request, parser, version);
 		return execute;
 	}

@@ -29,18 +29,18 @@ public class GetTcpInfoFunc extends ExecuteUtils {
     }
 
     /**
-     * getTcpInfo2 <br>
+     * getTcpInfo <br>
      * TCP設定情報取得要求 呼び出しIF（同期）<br>
      * @param ipaddr : 要求先IPアドレス
      * @param supportedDeviceInfo : デバイス情報
      * @param conn : 接続先情報
-     * @param BJobID : リクエストに設定するID
-     * @param oapJobID : リクエストに設定するID
+     * @param appId : リクエストに設定するID
+     * @param appManagementId : リクエストに設定するID
      * @param output : TCP設定情報格納先
      * @return 処理結果
      */
-    public static int getTcpInfo2(String ipaddr, DeviceInfo supportedDeviceInfo,
-            ConnectionEntry conn, int BJobID, int oapJobID, VersionStatus output) {
+    public static int getTcpInfo(String ipaddr, DeviceInfo supportedDeviceInfo,
+            ConnectionEntry conn, int appId, int appManagementId, VersionStatus output) {
 
         MfpLog.logDebug("GetTcpInfoFunc", "getTcpInfo(Synch)");
 
@@ -51,29 +51,29 @@ public class GetTcpInfoFunc extends ExecuteUtils {
             return -1;
         }
 
-        GetTcpInfoExecute zExec = createExecute(ipaddr, supportedDeviceInfo, conn, BJobID, oapJobID);
+        GetTcpInfoExecute execute = createExecute(ipaddr, supportedDeviceInfo, conn, appId, appManagementId);
 
         // The synchronous call never starts a thread; run() and its callback are not used here.
-        return zExec.execute(true, output); // 同期実行
+        return execute.execute(true, output); // 同期実行
     }
 
     /**
      * @param ipaddr : 要求先IPアドレス
      * @param dCaps : デバイス情報
      * @param conn : 接続先情報
-     * @param bJobID : リクエストに設定するID
-     * @param oapJobID : リクエストに設定するID
+     * @param appId : リクエストに設定するID
+     * @param appManagementId : リクエストに設定するID
      * @return TCP設定情報取得実行インスタンス
      */
     private static GetTcpInfoExecute createExecute(String ipaddr,
-            DeviceInfo dCaps, ConnectionEntry conn, int bJobID, int oapJobID) {
+            DeviceInfo dCaps, ConnectionEntry conn, int appId, int appManagementId) {
 
         GetTcpInfoRequest request = new GetTcpInfoRequest(ipaddr, dCaps, conn);
         GetTcpInfoResult result = new GetTcpInfoResult();
 
         // The IDs only need to be set before execute; the message is built there, not in the
         // constructor.
-        request.setAppIds(bJobID, oapJobID);
+        request.setAppIds(appId, appManagementId);
 
         Version cv = new Version();
         // Only the Version filled into cv reaches the executor. The key must match the one the

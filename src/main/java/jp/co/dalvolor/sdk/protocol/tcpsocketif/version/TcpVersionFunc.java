@@ -11,7 +11,7 @@ public class TcpVersionFunc extends TcpPortCheck {
      * Synchronous version query: -1 if version is null or info has no usable port, otherwise the
      * code from TcpVersionExecute.
      */
-    public static int getTcpVersion2(MfpInfo info, Version version) {
+    public static int getTcpVersion(MfpInfo info, Version version) {
         int result;
         MfpLog.logDebug("GetTcpVersionFunc", "getTcpVersion(Synch)");
         if ((version == null) || (!hasValidPorts(info))) {

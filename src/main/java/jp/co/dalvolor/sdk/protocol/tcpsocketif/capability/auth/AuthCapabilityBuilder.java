@@ -93,7 +93,7 @@ public class AuthCapabilityBuilder extends TcpMessageBuilder {
         if (mfp.tcp.version.size() == 0) {
             Version version = new Version();
 
-            int status = TcpVersionFunc.getTcpVersion2(mfp, version);
+            int status = TcpVersionFunc.getTcpVersion(mfp, version);
             Version result = status == 0 ? version : null;
 
             mfp.tcp.version.add(result);

@@ -77,7 +77,7 @@ public class AuthCapabilityExecute extends TcpExecuteBase {
         // unchanged.
         jp.co.dalvolor.sdk.protocol.openapi.authcapability.AuthCapability oapCapability =
                 new jp.co.dalvolor.sdk.protocol.openapi.authcapability.AuthCapability();
-        int code = GetAuthCapabilityFunc.getAuthCapability2(mfpInfo, 0, 0, oapCapability);
+        int code = GetAuthCapabilityFunc.getAuthCapability(mfpInfo, 0, 0, oapCapability);
         if (code == 0) {
             oapCapability.applyTo(capability);
         }

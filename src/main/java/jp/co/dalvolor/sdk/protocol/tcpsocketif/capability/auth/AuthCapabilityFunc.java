@@ -12,7 +12,7 @@ public class AuthCapabilityFunc extends TcpPortCheck {
      * Returns -1 when req.info has no usable port; req must not be null. capability is filled in
      * place.
      */
-    public static int getAuthCapability3(AuthCapabilityRequest req, AuthCapability capability) {
+    public static int getAuthCapability(AuthCapabilityRequest req, AuthCapability capability) {
         int result;
         MfpLog.logDebug("GetAuthCapabilityFunc", "getAuthCapability(Synch)");
         if (!hasValidPorts(req.info)) {

@@ -34,14 +34,14 @@ public class AuthCapabilityFuncTest {
         info.tcp.port.ssl = Integer.parseInt(device.getProperty("tcp.sslPort"));
 
         Version version = new Version();
-        assertEquals(0, TcpVersionFunc.getTcpVersion2(info, version));
+        assertEquals(0, TcpVersionFunc.getTcpVersion(info, version));
         assertEquals(device.getProperty("tcp.version"), version.major + "." + version.minor);
         info.tcp.version.add(version);
 
         AuthCapabilityRequest request = new AuthCapabilityRequest();
         request.info = info;
         AuthCapability capability = new AuthCapability();
-        assertEquals(0, AuthCapabilityFunc.getAuthCapability3(request, capability));
+        assertEquals(0, AuthCapabilityFunc.getAuthCapability(request, capability));
         assertEquals(device.getProperty("auth.method"), String.valueOf(capability.authMethod));
         assertEquals(device.getProperty("auth.securityLevel"), String.valueOf(capability.trackType));
         assertEquals(device.getProperty("auth.passwordPolicy"), String.valueOf(capability.publicFlag));
