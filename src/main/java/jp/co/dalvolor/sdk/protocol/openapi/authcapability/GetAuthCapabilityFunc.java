@@ -36,9 +36,7 @@ public class GetAuthCapabilityFunc extends jp.co.dalvolor.sdk.protocol.openapi.b
             return retval;
         } else
         {
-            boolean synchronous = true;
-            retval = createExecute(mfpInfo, appId, appManagementId, capability).execute(synchronous, capability);
-            return retval;
+            return createExecute(mfpInfo, appId, appManagementId, capability).execute(true, capability);
         }
     }
 
@@ -59,7 +57,7 @@ public class GetAuthCapabilityFunc extends jp.co.dalvolor.sdk.protocol.openapi.b
             versions = new ArrayList<Version>();
             versions.add(new Version(51, 0));
         }
-        Version version = jp.co.dalvolor.sdk.protocol.openapi.base.ExecuteUtils.resolveVersion("oap_get_auth_capability", versions);
+        Version version = resolveVersion("oap_get_auth_capability", versions);
         AuthCapabilityRequest request = new AuthCapabilityRequest(mfpInfo, versions);
         AuthCapabilityParser parser = new AuthCapabilityParser();
         request.setAppIds(appId, appManagementId);

@@ -26,9 +26,7 @@ public class OapExecuteBase extends Thread
         context = null;
         logEnabled = false;
 
-        int major = version.major;
-        int minor = version.minor;
-        transport = new SoapHttpClient(major, minor);
+        transport = new SoapHttpClient(version.major, version.minor);
     }
 
     public void setMfpInfo(MfpInfo mfpInfo)

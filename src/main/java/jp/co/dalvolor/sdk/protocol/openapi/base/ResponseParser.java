@@ -92,8 +92,7 @@ public abstract class ResponseParser
         int result = defaultValue;
         try
         {
-            Integer parsed = new Integer(value);
-            result = parsed;
+            result = new Integer(value);
         }
         catch(NumberFormatException e)
         {
@@ -107,8 +106,7 @@ public abstract class ResponseParser
         long result = defaultValue;
         try
         {
-            Long parsed = new Long(value);
-            result = parsed;
+            result = new Long(value);
         }
         catch(NumberFormatException e)
         {

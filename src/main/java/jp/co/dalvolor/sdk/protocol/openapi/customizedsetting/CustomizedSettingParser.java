@@ -83,7 +83,7 @@ public class CustomizedSettingParser extends ResponseParser {
         for (ElementNode each : controlList) {
             // Every Control node yields one item, including those with an unknown type, so the
             // number of items added equals the number of Control nodes.
-            ControlItem control = handleUnexpectedResult(each, parser);
+            ControlItem control = parseControlItem(each, parser);
             result.controls.add(control);
         }
 
@@ -93,7 +93,7 @@ public class CustomizedSettingParser extends ResponseParser {
      * Missing child elements give defaults rather than errors: "" for the strings, and each
      * field's own fallback for the ints.
      */
-    private ControlItem handleUnexpectedResult(ElementNode root, SoapResponseParser parser) {
+    private ControlItem parseControlItem(ElementNode root, SoapResponseParser parser) {
 
         ControlItem controlItem = new ControlItem();
 
@@ -437,27 +437,16 @@ public class CustomizedSettingParser extends ResponseParser {
 
         DateValue value = new DateValue();
 
-        int year = super.findInt(parser, root, "Year", 0);
-        value.year = year;
-
-        int month = super.findInt(parser, root, "Month", 0);
-        value.month = month;
-
-        int day = super.findInt(parser, root, "Day", 0);
-        value.day = day;
-
-        int hour = super.findInt(parser, root, "Hour", 0);
-        value.hour = hour;
-
-        int minute = super.findInt(parser, root, "Minute", 0);
-        value.minute = minute;
+        value.year = super.findInt(parser, root, "Year", 0);
+        value.month = super.findInt(parser, root, "Month", 0);
+        value.day = super.findInt(parser, root, "Day", 0);
+        value.hour = super.findInt(parser, root, "Hour", 0);
+        value.minute = super.findInt(parser, root, "Minute", 0);
 
         ElementNode timeZone = parser.findChild(root, "TimeZone");
         if (timeZone != null) {
-            int hour2 = super.findInt(parser, timeZone, "Hour", 0);
-            value.timeZoneHour = hour2;
-            int minute2 = super.findInt(parser, timeZone, "Minute", 0);
-            value.timeZoneMinute = minute2;
+            value.timeZoneHour = super.findInt(parser, timeZone, "Hour", 0);
+            value.timeZoneMinute = super.findInt(parser, timeZone, "Minute", 0);
         }
 
         return value;
