@@ -314,8 +314,7 @@ public class CustomizedSettingParser extends ResponseParser {
         if (toggleControl != null) {
             control = new ToggleControl();
             // Value is false whenever findBoolean falls back to its default.
-            boolean value = super.findBoolean(parser, toggleControl, "Value", false);
-            control.value = value;
+            control.value = super.findBoolean(parser, toggleControl, "Value", false);
 
             ElementNode trueButtonName = parser.findChild(toggleControl, "TrueButtonName");
             if (trueButtonName != null) {
@@ -341,20 +340,11 @@ public class CustomizedSettingParser extends ResponseParser {
         if (numericControl != null) {
             control = new NumericControl();
             // value is a long defaulting to 0, while Min and Max are read as int.
-            long value = super.findLong(parser, numericControl, "Value", 0L);
-            control.value = value;
-
-            int displayType = parseDisplayType(parser, numericControl);
-            control.displayType = displayType;
-
-            int inputType = parseInputType(parser, numericControl);
-            control.inputType = inputType;
-
-            int max = parseMax(parser, numericControl);
-            control.max = max;
-
-            int min = parseMin(parser, numericControl);
-            control.min = min;
+            control.value = super.findLong(parser, numericControl, "Value", 0L);
+            control.displayType = parseDisplayType(parser, numericControl);
+            control.inputType = parseInputType(parser, numericControl);
+            control.max = parseMax(parser, numericControl);
+            control.min = parseMin(parser, numericControl);
 
         }
 
@@ -374,17 +364,10 @@ public class CustomizedSettingParser extends ResponseParser {
                 control.value = value.element.node.text;
             }
 
-            int displayType = parseDisplayType(parser, strControl);
-            control.displayType = displayType;
-
-            int keyboardType = parseKeyBoardType(parser, strControl);
-            control.keyboardType = keyboardType;
-
-            int max = parseMax(parser, strControl);
-            control.max = max;
-
-            int min = parseMin(parser, strControl);
-            control.min = min;
+            control.displayType = parseDisplayType(parser, strControl);
+            control.keyboardType = parseKeyBoardType(parser, strControl);
+            control.max = parseMax(parser, strControl);
+            control.min = parseMin(parser, strControl);
         }
 
         return control;
