@@ -72,7 +72,7 @@ public class AuthCapabilityExecute extends TcpExecuteBase {
     /**
      * @param capability OUT param
      */
-    private int fetchSettings(AuthCapability capability) {
+    private int fetchOpenApiCapability(AuthCapability capability) {
         // Fills capability only when the OpenAPI call returns 0; a non-zero code is passed back
         // unchanged.
         jp.co.dalvolor.sdk.protocol.openapi.authcapability.AuthCapability oapCapability =
@@ -115,7 +115,7 @@ public class AuthCapabilityExecute extends TcpExecuteBase {
         // For series 1 an OpenAPI failure ends the call before any TCP traffic.
         if (ModelProfileLookup.getSeries(mfpInfo.productId) == 1) {
             openapiFallback = new AuthCapability();
-            int preResult = fetchSettings(openapiFallback);
+            int preResult = fetchOpenApiCapability(openapiFallback);
             if (preResult != 0) {
                 return preResult;
             }

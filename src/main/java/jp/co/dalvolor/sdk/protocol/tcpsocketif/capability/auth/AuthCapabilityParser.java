@@ -181,7 +181,7 @@ public class AuthCapabilityParser extends BaseResponseParser {
         return 1;
     }
 
-    private AuthRequestContext readContext(byte[] buffer, int offset, int authSetting) {
+    private AuthRequestContext readContext(byte[] buffer, int offset, int enabledType) {
         AuthRequestContext capability = new AuthRequestContext();
 
         // 2 + 33 + 1 = 36 bytes per entry, with the length byte at +35.
@@ -189,7 +189,7 @@ public class AuthCapabilityParser extends BaseResponseParser {
         capability.name = readString(buffer, offset + 2);
         capability.length = readByteAt(buffer, offset + 2 + 33);
 
-        if (capability.type == authSetting) {
+        if (capability.type == enabledType) {
             capability.enabled = true;
         }
 
