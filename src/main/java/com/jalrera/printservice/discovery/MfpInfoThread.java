@@ -104,8 +104,8 @@ public class MfpInfoThread extends Thread {
             versionParam.authType = 0;
             versionParam.userId = PUBLIC;
             versionParam.pass = "";
-            int result = GetVersionFunc.getVersion2(context, versionParam, info);
-            // Any nonzero result from getVersion2 counts as failure and yields null.
+            int result = GetVersionFunc.getVersion(context, versionParam, info);
+            // Any nonzero result from getVersion counts as failure and yields null.
             if (result != 0) {
                 KMPrintLog.logError(TAG, "fail getVersion at getMfpInfo ret:" + result);
             } else {

@@ -36,7 +36,7 @@ public class GetVersionFunc {
 	 * @return Result of processing
 	 *
 	 */
-	public static final int getVersion2(Context context, final GetVersionParam param, final MfpInfo mfpInfo) {
+	public static final int getVersion(Context context, final GetVersionParam param, final MfpInfo mfpInfo) {
 
 		MfpLog.logDebug("GetVersionFunc", "getVersion(Synch)");
 

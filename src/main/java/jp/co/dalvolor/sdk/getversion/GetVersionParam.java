@@ -4,7 +4,7 @@ import jp.co.dalvolor.sdk.MfpInfo;
 import jp.co.dalvolor.sdk.common.CustomizedLoginInfo;
 
 /**
- * Input of GetVersionFunc.getVersion2: the device (productId is its sysObjectID) and the login
+ * Input of GetVersionFunc.getVersion: the device (productId is its sysObjectID) and the login
  * used to read its details. authType is one of MfpInfo.AUTHENTICATION_*.
  */
 public class GetVersionParam {

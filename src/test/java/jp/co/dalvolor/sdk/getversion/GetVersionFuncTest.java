@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Printer details (GetVersionFunc.getVersion2) against the running stand-in printers.
+ * Printer details (GetVersionFunc.getVersion) against the running stand-in printers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GetVersionFuncTest {
@@ -93,7 +93,7 @@ public class GetVersionFuncTest {
         param.customizedLogin.screenInfo.add(screenValue(controls[1], user[1]));
         MfpInfo info = new MfpInfo();
 
-        assertEquals(0, GetVersionFunc.getVersion2(context, param, info));
+        assertEquals(0, GetVersionFunc.getVersion(context, param, info));
         assertEquals(device.getProperty("custom.screenId"), param.customizedLogin.screenId);
         assertNotNull(CustomAuthKeyFunc.getCustomAuthKey(param.ipAddr, info.getOapAbility(), param.customizedLogin, 0, 0));
         assertEquals(Integer.parseInt(device.getProperty("raw.port", "9100")), info.rawPortList.get(0).portNo);

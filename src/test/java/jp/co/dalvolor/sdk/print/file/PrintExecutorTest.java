@@ -75,7 +75,7 @@ public class PrintExecutorTest {
         version.userId = "Public";
         version.pass = "";
         MfpInfo info = new MfpInfo();
-        assertEquals(0, GetVersionFunc.getVersion2(context, version, info));
+        assertEquals(0, GetVersionFunc.getVersion(context, version, info));
         String[] user = device.getProperty("users").split(",")[0].split(":");
         info.userId = user[0];
         info.pass = user[1];
