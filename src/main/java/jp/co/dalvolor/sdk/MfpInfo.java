@@ -194,11 +194,10 @@ public class MfpInfo implements Serializable {
             }
 	    }
 	    if(null != tcp.port ){
-	        // flagOne and indexOne hold the non-SSL port; flagTwo and indexTwo hold the SSL port.
-	        stat.flagOne  =    tcp.port.nonSslEnable ;
-	        stat.indexOne   =  tcp.port.nonSsl;
-	        stat.flagTwo  =    tcp.port.sslEnable ;
-	        stat.indexTwo = tcp.port.ssl; 
+	        stat.nonSslEnable  =    tcp.port.nonSslEnable ;
+	        stat.nonSslPort   =  tcp.port.nonSsl;
+	        stat.sslEnable  =    tcp.port.sslEnable ;
+	        stat.sslPort = tcp.port.ssl; 
 	    }
 	    
 	    return stat;

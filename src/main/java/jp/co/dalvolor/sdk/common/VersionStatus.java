@@ -3,12 +3,12 @@ package jp.co.dalvolor.sdk.common;
 public class VersionStatus {
     public Version version  = null;
 
-    public boolean flagOne  = false;
-    public boolean flagTwo  = false;
+    public boolean nonSslEnable  = false;
+    public boolean sslEnable  = false;
     
     /**
-     * Both indices start at -1 until assigned.
+     * Both ports start at -1 until assigned.
      */
-    public int indexOne     = -1;
-    public int indexTwo     = -1;
+    public int nonSslPort     = -1;
+    public int sslPort     = -1;
 }

@@ -414,10 +414,10 @@ public class GetVersionExecute {
 		VersionStatus tcpStatus = new VersionStatus();
 		// Both ports start enabled, so fetchTcpVersion still makes its version query on the
 		// default path.
-		tcpStatus.flagOne = true;
-		tcpStatus.indexOne = MfpInfo.TCP_DEFAULT_NON_SSL_PORT;
-		tcpStatus.flagTwo = true;
-		tcpStatus.indexTwo = MfpInfo.TCP_DEFAULT_SSL_PORT;
+		tcpStatus.nonSslEnable = true;
+		tcpStatus.nonSslPort = MfpInfo.TCP_DEFAULT_NON_SSL_PORT;
+		tcpStatus.sslEnable = true;
+		tcpStatus.sslPort = MfpInfo.TCP_DEFAULT_SSL_PORT;
 
 		return tcpStatus;
 	}
@@ -543,12 +543,12 @@ public class GetVersionExecute {
 		if (mfpInfo.tcp.port == null) { mfpInfo.tcp.port = new Port(); }
 
 		// Two = SSL ... ssl enable or not
-		mfpInfo.tcp.port.sslEnable = tcpStatus.flagTwo;
-		mfpInfo.tcp.port.ssl = tcpStatus.indexTwo;
+		mfpInfo.tcp.port.sslEnable = tcpStatus.sslEnable;
+		mfpInfo.tcp.port.ssl = tcpStatus.sslPort;
 
 		// One = NonSSL ... nonSsl enable or not
-		mfpInfo.tcp.port.nonSslEnable = tcpStatus.flagOne;
-		mfpInfo.tcp.port.nonSsl = tcpStatus.indexOne;
+		mfpInfo.tcp.port.nonSslEnable = tcpStatus.nonSslEnable;
+		mfpInfo.tcp.port.nonSsl = tcpStatus.nonSslPort;
 	}
 
 	/**

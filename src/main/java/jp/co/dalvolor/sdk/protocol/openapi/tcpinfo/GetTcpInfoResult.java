@@ -78,11 +78,11 @@ public class GetTcpInfoResult extends ResponseParser {
 			SoapResponseParser.ElementNode tcp_node = tsnodes.get(0);
 
 			// Enable / PortNo / UserSslTsl / SslPortNo
-			output.flagOne = readFlag(tcp_node, doc, "Enable");
+			output.nonSslEnable = readFlag(tcp_node, doc, "Enable");
 			// The order matters because each port read depends on the flag just stored before it.
-			output.indexOne = getPortNo(tcp_node, doc, output.flagOne, "PortNo");
-			output.flagTwo = readFlag(tcp_node, doc, "UserSslTsl");
-			output.indexTwo = getPortNo(tcp_node, doc, output.flagTwo, "SslPortNo");
+			output.nonSslPort = getPortNo(tcp_node, doc, output.nonSslEnable, "PortNo");
+			output.sslEnable = readFlag(tcp_node, doc, "UserSslTsl");
+			output.sslPort = getPortNo(tcp_node, doc, output.sslEnable, "SslPortNo");
 	
 		} catch (NumberFormatException ex) {
 			ex.printStackTrace();

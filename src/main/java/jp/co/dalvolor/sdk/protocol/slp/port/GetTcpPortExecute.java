@@ -60,29 +60,29 @@ public class GetTcpPortExecute extends Thread {
         int result = 0;
 
         try {
-            // indexTwo/flagTwo hold the SSL port and indexOne/flagOne the non-SSL one; -1 means
+            // sslPort/sslEnable hold the SSL port and nonSslPort/nonSslEnable the non-SSL one; -1 means
             // the lookup found nothing.
-            status.indexTwo = PortResolver.resolvePort(address, sslServiceType);
-            if (status.indexTwo == -1) {
+            status.sslPort = PortResolver.resolvePort(address, sslServiceType);
+            if (status.sslPort == -1) {
                 MfpLog.logDebug("GetTcpPortExecute",
                         "can not get SslPort by SLP");
-                status.flagTwo = false;
+                status.sslEnable = false;
             } else {
-                status.flagTwo = true;
+                status.sslEnable = true;
             }
 
-            status.indexOne = PortResolver.resolvePort(address, nonSslServiceType);
-            if (status.indexOne == -1) {
+            status.nonSslPort = PortResolver.resolvePort(address, nonSslServiceType);
+            if (status.nonSslPort == -1) {
                 MfpLog.logDebug("GetTcpPortExecute",
                         "can not get non-SslPort by SLP");
-                status.flagOne = false;
+                status.nonSslEnable = false;
             } else {
-                status.flagOne = true;
+                status.nonSslEnable = true;
             }
 
             // set result
-            if ((status.indexOne == -1)
-                    && (status.indexTwo == -1)) {
+            if ((status.nonSslPort == -1)
+                    && (status.sslPort == -1)) {
                 // Err
                 result = -3;
             } else {

@@ -22,8 +22,8 @@ public class SlpPortQueryTest {
         Properties device = StandInJobs.device("series1");
         VersionStatus status = new VersionStatus();
         assertEquals(0, SlpPortQuery.query(device.getProperty("address"), status));
-        assertTrue(status.flagOne && status.flagTwo);
-        assertEquals(Integer.parseInt(device.getProperty("tcp.port")), status.indexOne);
-        assertEquals(Integer.parseInt(device.getProperty("tcp.sslPort")), status.indexTwo);
+        assertTrue(status.nonSslEnable && status.sslEnable);
+        assertEquals(Integer.parseInt(device.getProperty("tcp.port")), status.nonSslPort);
+        assertEquals(Integer.parseInt(device.getProperty("tcp.sslPort")), status.sslPort);
     }
 }
