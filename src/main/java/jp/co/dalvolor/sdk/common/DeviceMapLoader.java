@@ -366,74 +366,74 @@ public class DeviceMapLoader {
      */
     private void parseProofPrint(HashMap<String, Object> rawElement, DeviceAuthInfo info) {
         if (rawElement.containsKey("PROOFPRINT")) {
-            info.setDeviceAuthKey((String) rawElement.get("PROOFPRINT"));
+            info.setProofPrint((String) rawElement.get("PROOFPRINT"));
         }
     }
     
     private void parseSecurityPrintId(HashMap<String, Object> rawElement, DeviceAuthInfo info) {
         if (rawElement.containsKey("SECURITYPRINTID")) {
-            info.setJobId((String) rawElement.get("SECURITYPRINTID"));
+            info.setSecurityPrintId((String) rawElement.get("SECURITYPRINTID"));
         }        
     }
     
     private void parseSecurityPrintPass(HashMap<String, Object> rawElement, DeviceAuthInfo info) {
         if (rawElement.containsKey("SECURITYPRINTPASS")) {
-            info.setUserName((String) rawElement.get("SECURITYPRINTPASS"));
+            info.setSecurityPrintPass((String) rawElement.get("SECURITYPRINTPASS"));
         }        
     }
     
     private void parseCoeType(HashMap<String, Object> rawElement, DeviceAuthInfo info) {
         if (rawElement.containsKey("COETYPE")) {
-            info.setUserPassword((String) rawElement.get("COETYPE"));
+            info.setCoeType((String) rawElement.get("COETYPE"));
         }       
     }
     
     private void parseManualFeed(HashMap<String, Object> rawElement, DeviceAuthInfo info) {
         if (rawElement.containsKey("MANUALFEED")) {
-            info.setAccountName((String) rawElement.get("MANUALFEED"));
+            info.setManualFeed((String) rawElement.get("MANUALFEED"));
         }        
     }
     
     private void parseUserName(HashMap<String, Object> rawElement, DeviceAuthInfo info) {
         if (rawElement.containsKey("USERNAME")) {
-            info.setAccountPassword((String) rawElement.get("USERNAME"));
+            info.setUserName((String) rawElement.get("USERNAME"));
         }        
     }
     
     private void parseUserPass(HashMap<String, Object> rawElement, DeviceAuthInfo info) {
         if (rawElement.containsKey("USERPASS")) {
-            info.setEncryptedPassword((String) rawElement.get("USERPASS"));
+            info.setUserPass((String) rawElement.get("USERPASS"));
         }        
     }
     
     private void parseAccountName(HashMap<String, Object> rawElement, DeviceAuthInfo info) {
         if (rawElement.containsKey("ACCOUNTNAME")) {
-            info.setExtServerName((String) rawElement.get("ACCOUNTNAME"));
+            info.setAccountName((String) rawElement.get("ACCOUNTNAME"));
         }        
     }
     
     private void parseAccount(HashMap<String, Object> rawElement, DeviceAuthInfo info) {
         // The lookup key is exactly "ACCOOUNT", so the plist must use that spelling.
         if (rawElement.containsKey("ACCOOUNT")) {
-            info.setExtServerIndex((String) rawElement.get("ACCOOUNT"));
+            info.setAccountPass((String) rawElement.get("ACCOOUNT"));
         }        
     }
     
     private void parsePunchNum(HashMap<String, Object> rawElement, DeviceAuthInfo info) {
         if (rawElement.containsKey("PUNCHNUM")) {
-            info.setScreenId((String) rawElement.get("PUNCHNUM"));
+            info.setPunchNum((String) rawElement.get("PUNCHNUM"));
         }        
     }
     
     private void parseCodeSet(HashMap<String, Object> rawElement, DeviceAuthInfo info) {
         if (rawElement.containsKey("CODESET")) {
-            info.setControlValue((String) rawElement.get("CODESET"));
+            info.setCodeSet((String) rawElement.get("CODESET"));
         }        
     }
     
     private void parseJobName(HashMap<String, Object> rawElement, DeviceAuthInfo info) {
         if (rawElement.containsKey("JOBNAME")) {
-            info.setPjlMode((String) rawElement.get("JOBNAME"));
+            info.setJobName((String) rawElement.get("JOBNAME"));
         }        
     }
 

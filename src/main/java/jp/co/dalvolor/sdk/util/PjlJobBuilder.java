@@ -168,7 +168,7 @@ public class PjlJobBuilder {
             appendProofHold();
             buffer.append("@PJL SET HOLDTYPE = PUBLIC") .append("\r\n");
         } else {
-            String holdKey = profile.getDeviceAuthKey();
+            String holdKey = profile.getProofPrint();
             if (TextUtils.isEmpty(holdKey)) {
                 MfpLog.logError(logTag, "setProofPrint isEmpty");
             }
@@ -263,7 +263,7 @@ public class PjlJobBuilder {
         if (noProfile) {
             appendJobId(jobid);
         } else {
-            String jobIdType = profile.getJobId();
+            String jobIdType = profile.getSecurityPrintId();
             if (TextUtils.isEmpty(jobIdType)) {
                 return this;
             }
@@ -296,7 +296,7 @@ public class PjlJobBuilder {
         } else {
             // This field selects the key form: HOLDKEY carries userpassword, and HOLDKEY2 carries
             // holdkey2. With no profile, holdkey2 is used.
-            String holdKeyType = profile.getUserName();
+            String holdKeyType = profile.getSecurityPrintPass();
             if (TextUtils.isEmpty(holdKeyType)) {
                 return this;
             }
@@ -332,7 +332,7 @@ public class PjlJobBuilder {
                 appendCoeType(String.valueOf(coetype));
                 coeWritten = true;
             } else {
-                String coeType = profile.getUserPassword();
+                String coeType = profile.getCoeType();
                 // The flag stays false here, so each later call checks again and reaches the same
                 // result, since the profile does not change.
                 if (TextUtils.isEmpty(coeType)) {
@@ -568,7 +568,7 @@ public class PjlJobBuilder {
             // This profile field picks MEDIASOURCE = MANUALFEED, MANUALFEED = ON, or both. An
             // empty or unknown field writes nothing and only logs. With no profile, the
             // MEDIASOURCE form is used.
-            String manualFeedType = profile.getAccountName();
+            String manualFeedType = profile.getManualFeed();
             if (TextUtils.isEmpty(manualFeedType)) {
                 MfpLog.logError(logTag, "setManualFeed isEmpty");
             }
@@ -605,7 +605,7 @@ public class PjlJobBuilder {
         if (noProfile) {
             appendKmUserName(userName);
         } else {
-            String userNameType = profile.getAccountPassword();
+            String userNameType = profile.getUserName();
             if (TextUtils.isEmpty(userNameType)) {
                 MfpLog.logError(logTag, "setAuthUserName isEmpty");
             }
@@ -657,7 +657,7 @@ public class PjlJobBuilder {
         if (noProfile) {
             appendKmUserKey2(userPassword);
         } else {
-            String userType = profile.getEncryptedPassword();
+            String userType = profile.getUserPass();
             if (TextUtils.isEmpty(userType)) {
                 MfpLog.logError(logTag, "setAuthUserPass isEmpty");
             }
@@ -703,7 +703,7 @@ public class PjlJobBuilder {
                 appendKmSectionName(accountName);
             }
             else {
-                String accountNameType = profile.getExtServerName();
+                String accountNameType = profile.getAccountName();
                 if (TextUtils.isEmpty(accountNameType)) {
                     MfpLog.logError(logTag, "setAuthAccountName isEmpty");
                 }
@@ -762,7 +762,7 @@ public class PjlJobBuilder {
         if (noProfile) {
             appendKmSectionKey2(accountPass);
         } else {
-            String accountPassType = profile.getExtServerIndex();
+            String accountPassType = profile.getAccountPass();
             if (TextUtils.isEmpty(accountPassType)) {
                 MfpLog.logError(logTag, "setAuthAccountPass isEmpty");
             }
@@ -1220,7 +1220,7 @@ public class PjlJobBuilder {
                     // The profile field gives the hole count. A numeric value is written as it
                     // stands, a non-numeric one as 0, and an empty one writes no PUNCHNUM line.
                     // With no profile, no PUNCHNUM line is written.
-                    String punchnum = profile.getScreenId();
+                    String punchnum = profile.getPunchNum();
                     if (TextUtils.isEmpty(punchnum)) {
                         MfpLog.logError(logTag, "setPunch isEmpty");
                     }
@@ -1242,7 +1242,7 @@ public class PjlJobBuilder {
         if (!noProfile) {
             // The profile value is written as it stands, without quotes. With no profile, nothing
             // is written.
-            String stringCodeSet = profile.getControlValue();
+            String stringCodeSet = profile.getCodeSet();
             if (TextUtils.isEmpty(stringCodeSet) == false) {
                 buffer.append("@PJL SET STRINGCODESET = " + stringCodeSet + "\r\n");
             } else {
@@ -1641,7 +1641,7 @@ public class PjlJobBuilder {
         if (noProfile) {
             appendJobName(jobName);
         } else {
-            String jobNameType = profile.getPjlMode();
+            String jobNameType = profile.getJobName();
             if (TextUtils.isEmpty(jobNameType)) {
                 appendJobName(jobName);
             }

@@ -652,7 +652,7 @@ public class JobSettingsWriter {
             if (profile == null) {
                 jobBuilder.appendUserName("Public");
             } else {
-                String jobId = profile.getJobId();
+                String jobId = profile.getSecurityPrintId();
                 if (!TextUtils.isEmpty(jobId)) {
                     if (jobId.equals("KMJOBID")) {
                         jobBuilder.appendUserName("Public");
@@ -1070,36 +1070,61 @@ public class JobSettingsWriter {
     }
 
     /**
-     * Plain holder whose fields all start null; applyPublicUser reads only the job id.
+     * Per-model PJL command forms from the deviceMap "PJLCommand" dict, one field per key; all
+     * start null. applyPublicUser reads only the security-print id.
      */
     public static class DeviceAuthInfo {
-        private String deviceAuthKey = null;
-        private String jobId = null;
+        private String proofPrint = null;
+        private String securityPrintId = null;
+        private String securityPrintPass = null;
+        private String coeType = null;
+        private String manualFeed = null;
         private String userName = null;
-        private String userPassword = null;
+        private String userPass = null;
         private String accountName = null;
-        private String accountPassword = null;
-        private String encryptedPassword = null;
-        private String extServerName = null;
-        private String extServerIndex = null;
-        private String screenId = null;
-        private String controlValue = null;
-        private String pjlMode = null;
+        private String accountPass = null;
+        private String punchNum = null;
+        private String codeSet = null;
+        private String jobName = null;
 
-        public String getDeviceAuthKey() {
-            return deviceAuthKey;
+        public String getProofPrint() {
+            return proofPrint;
         }
 
-        public void setDeviceAuthKey(String deviceAuthKey) {
-            this.deviceAuthKey = deviceAuthKey;
+        public void setProofPrint(String proofPrint) {
+            this.proofPrint = proofPrint;
         }
 
-        public String getJobId() {
-            return jobId;
+        public String getSecurityPrintId() {
+            return securityPrintId;
         }
 
-        public void setJobId(String jobId) {
-            this.jobId = jobId;
+        public void setSecurityPrintId(String securityPrintId) {
+            this.securityPrintId = securityPrintId;
+        }
+
+        public String getSecurityPrintPass() {
+            return securityPrintPass;
+        }
+
+        public void setSecurityPrintPass(String securityPrintPass) {
+            this.securityPrintPass = securityPrintPass;
+        }
+
+        public String getCoeType() {
+            return coeType;
+        }
+
+        public void setCoeType(String coeType) {
+            this.coeType = coeType;
+        }
+
+        public String getManualFeed() {
+            return manualFeed;
+        }
+
+        public void setManualFeed(String manualFeed) {
+            this.manualFeed = manualFeed;
         }
 
         public String getUserName() {
@@ -1110,12 +1135,12 @@ public class JobSettingsWriter {
             this.userName = userName;
         }
 
-        public String getUserPassword() {
-            return userPassword;
+        public String getUserPass() {
+            return userPass;
         }
 
-        public void setUserPassword(String userPassword) {
-            this.userPassword = userPassword;
+        public void setUserPass(String userPass) {
+            this.userPass = userPass;
         }
 
         public String getAccountName() {
@@ -1126,60 +1151,36 @@ public class JobSettingsWriter {
             this.accountName = accountName;
         }
 
-        public String getAccountPassword() {
-            return accountPassword;
+        public String getAccountPass() {
+            return accountPass;
         }
 
-        public void setAccountPassword(String accountPassword) {
-            this.accountPassword = accountPassword;
+        public void setAccountPass(String accountPass) {
+            this.accountPass = accountPass;
         }
 
-        public String getEncryptedPassword() {
-            return encryptedPassword;
+        public String getPunchNum() {
+            return punchNum;
         }
 
-        public void setEncryptedPassword(String encryptedPassword) {
-            this.encryptedPassword = encryptedPassword;
+        public void setPunchNum(String punchNum) {
+            this.punchNum = punchNum;
         }
 
-        public String getExtServerName() {
-            return extServerName;
+        public String getCodeSet() {
+            return codeSet;
         }
 
-        public void setExtServerName(String extServerName) {
-            this.extServerName = extServerName;
+        public void setCodeSet(String codeSet) {
+            this.codeSet = codeSet;
         }
 
-        public String getExtServerIndex() {
-            return extServerIndex;
+        public String getJobName() {
+            return jobName;
         }
 
-        public void setExtServerIndex(String extServerIndex) {
-            this.extServerIndex = extServerIndex;
-        }
-
-        public String getScreenId() {
-            return screenId;
-        }
-
-        public void setScreenId(String screenId) {
-            this.screenId = screenId;
-        }
-
-        public String getControlValue() {
-            return controlValue;
-        }
-
-        public void setControlValue(String controlValue) {
-            this.controlValue = controlValue;
-        }
-
-        public String getPjlMode() {
-            return pjlMode;
-        }
-
-        public void setPjlMode(String pjlMode) {
-            this.pjlMode = pjlMode;
+        public void setJobName(String jobName) {
+            this.jobName = jobName;
         }
     }
 
