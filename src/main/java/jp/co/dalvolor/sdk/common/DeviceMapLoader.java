@@ -34,11 +34,11 @@ public class DeviceMapLoader {
      */
     private class DeviceEntry {
         String deviceName = null;
-        ModelProfile deviceInfo = new ModelProfile();
+        ModelProfile profile = new ModelProfile();
         
         String encryptKey = null;
         
-        DeviceAuthInfo printSettings = new DeviceAuthInfo();
+        DeviceAuthInfo pjlCommands = new DeviceAuthInfo();
     }
     
     /**
@@ -46,7 +46,7 @@ public class DeviceMapLoader {
      * before anything is read, so data from an earlier run is never mixed with new data.
      */
     public void load(Context context) {
-        if (!hasEmptyMap2()) {
+        if (!hasEmptyMap()) {
             logDebug("load !hasEmptyMap()");
             return;
         }
@@ -76,7 +76,7 @@ public class DeviceMapLoader {
     /**
      * One empty table is enough to return true and trigger a full reload of all three.
      */
-    private boolean hasEmptyMap2() {
+    private boolean hasEmptyMap() {
         boolean ret = false;
         boolean emptyDeviceInfoList    = ModelProfileLookup.getProfiles().isEmpty();
         boolean emptyEncryptKeys    = JobSettingsWriter.getDefaultEncryptKeys().isEmpty();
@@ -196,45 +196,45 @@ public class DeviceMapLoader {
         }
         if (rawEntry.containsKey("PJLCommand")) {
             HashMap<String,Object> rawElement = (HashMap<String, Object>) rawEntry.get("PJLCommand");
-            parsePrintSettings(rawElement, entry );
+            parsePjlCommands(rawElement, entry );
         }
     }
 
     private void parseEntryFields(HashMap<String, Object> rawEntry, DeviceEntry entry) {
-        parseDeviceCode(rawEntry, entry.deviceInfo);
-        parseMfpType(rawEntry, entry.deviceInfo);
+        parseDeviceCode(rawEntry, entry.profile);
+        parseMfpType(rawEntry, entry.profile);
         parseEncryptKey(rawEntry, entry);
-        parseProhibitFile(rawEntry, entry.deviceInfo);        
+        parseProhibitFile(rawEntry, entry.profile);        
     }
 
     private void parseDeviceCapabilities(HashMap<String, Object> rawElement, DeviceEntry entry) {
-        parseHasScan(rawElement, entry.deviceInfo);
-        parseHasOap(rawElement, entry.deviceInfo);
-        parseHasTcp(rawElement, entry.deviceInfo);
-        parseUserAuth(rawElement, entry.deviceInfo);
-        parseAccountAuth(rawElement, entry.deviceInfo);
-        parseExtServerAuth(rawElement, entry.deviceInfo);
-        parseIsSupport(rawElement, entry.deviceInfo);
-        parseHasOrientationProhibition(rawElement, entry.deviceInfo);
-        parseHasAccountAuthByDefault(rawElement, entry.deviceInfo);
-        parseHasIdOnlyAccountAuth(rawElement, entry.deviceInfo);
-        parseHasSecurePrintNoHdd(rawElement, entry.deviceInfo);
-        parseHasPwdOnlySecurePrint(rawElement, entry.deviceInfo);
+        parseHasScan(rawElement, entry.profile);
+        parseHasOap(rawElement, entry.profile);
+        parseHasTcp(rawElement, entry.profile);
+        parseUserAuth(rawElement, entry.profile);
+        parseAccountAuth(rawElement, entry.profile);
+        parseExtServerAuth(rawElement, entry.profile);
+        parseIsSupport(rawElement, entry.profile);
+        parseHasOrientationProhibition(rawElement, entry.profile);
+        parseHasAccountAuthByDefault(rawElement, entry.profile);
+        parseHasIdOnlyAccountAuth(rawElement, entry.profile);
+        parseHasSecurePrintNoHdd(rawElement, entry.profile);
+        parseHasPwdOnlySecurePrint(rawElement, entry.profile);
     }
     
-    private void parsePrintSettings(HashMap<String, Object> rawElement, DeviceEntry entry) {
-        parseProofPrint(rawElement, entry.printSettings);
-        parseSecurityPrintId(rawElement, entry.printSettings);
-        parseSecurityPrintPass(rawElement, entry.printSettings);
-        parseCoeType(rawElement, entry.printSettings);
-        parseManualFeed(rawElement, entry.printSettings);
-        parseUserName(rawElement, entry.printSettings);
-        parseUserPass(rawElement, entry.printSettings);
-        parseAccountName(rawElement, entry.printSettings);
-        parseAccount(rawElement, entry.printSettings);
-        parsePunchNum(rawElement, entry.printSettings);
-        parseCodeSet(rawElement, entry.printSettings);
-        parseJobName(rawElement, entry.printSettings);
+    private void parsePjlCommands(HashMap<String, Object> rawElement, DeviceEntry entry) {
+        parseProofPrint(rawElement, entry.pjlCommands);
+        parseSecurityPrintId(rawElement, entry.pjlCommands);
+        parseSecurityPrintPass(rawElement, entry.pjlCommands);
+        parseCoeType(rawElement, entry.pjlCommands);
+        parseManualFeed(rawElement, entry.pjlCommands);
+        parseUserName(rawElement, entry.pjlCommands);
+        parseUserPass(rawElement, entry.pjlCommands);
+        parseAccountName(rawElement, entry.pjlCommands);
+        parseAccount(rawElement, entry.pjlCommands);
+        parsePunchNum(rawElement, entry.pjlCommands);
+        parseCodeSet(rawElement, entry.pjlCommands);
+        parseJobName(rawElement, entry.pjlCommands);
     }
     
     /**
@@ -248,9 +248,9 @@ public class DeviceMapLoader {
             HashMap<String, ModelProfile> deviceInfoList, 
             HashMap<String, String> encryptKeys, 
             HashMap<String, DeviceAuthInfo> deviceAuthInfos) {
-        deviceInfoList.put(entry.deviceName, entry.deviceInfo);
-        encryptKeys.put(entry.deviceInfo.name, entry.encryptKey);
-        deviceAuthInfos.put(entry.deviceName, entry.printSettings);        
+        deviceInfoList.put(entry.deviceName, entry.profile);
+        encryptKeys.put(entry.profile.name, entry.encryptKey);
+        deviceAuthInfos.put(entry.deviceName, entry.pjlCommands);        
     }
 
     private void parseDeviceCode(HashMap<String, Object> rawEntry, ModelProfile info) {
