@@ -90,8 +90,7 @@ public class PlistParser {
             PlistNode        current                 = new PlistNode();
             Stack<PlistNode> stack                   = new Stack<PlistNode>();
             
-            // 1 is XmlPullParser.END_DOCUMENT.
-            while( 1 != (eventType = parser.next()) ){
+            while( XmlPullParser.END_DOCUMENT != (eventType = parser.next()) ){
                 if (eventType == XmlPullParser.START_TAG) {
                     String tagName = parser.getName();
                     
@@ -129,7 +128,7 @@ public class PlistParser {
                         do {
                             innerEventType = parser.next();
                             if (XmlPullParser.TEXT == innerEventType) {
-                                current.key = ((String) parser.getText());
+                                current.key = parser.getText();
                             }
                         } while (XmlPullParser.END_TAG != innerEventType);
                         continue;
@@ -168,7 +167,7 @@ public class PlistParser {
                         innerEventType = parser.next();
 
                         if (XmlPullParser.TEXT == innerEventType) {
-                            String parsedStr = ((String) parser.getText());
+                            String parsedStr = parser.getText();
                             // Integer.valueOf throws NumberFormatException for text that is not a
                             // decimal int; the parse then fails like an XML error.
                             if (isIntegerTag(tagName)) {
