@@ -212,14 +212,14 @@ public class JobSettingsWriter {
         if (mfpInfo != null && mContext != null) {
             // "None" requires authDevMode 0 with authType 0 or 5. Any other combination goes
             // through either the flex login (authType 6) or operator-plus-account login.
-            if (mfpInfo.authDevMode == 0
-                    && (mfpInfo.authType == 0 || mfpInfo.authType == 5)) {
+            if (mfpInfo.authDevMode == MfpInfo.AUTH_MODE_NONE
+                    && (mfpInfo.authType == MfpInfo.AUTHENTICATION_USER || mfpInfo.authType == MfpInfo.AUTHENTICATION_NON)) {
                 MfpLog.logDebug(TAG, "### AuthMode = None");
                 applyPublicUser(jobBuilder, mfpInfo.productId);
             } else {
                 MfpLog.logDebug(TAG, "### AuthMode = " + mfpInfo.authDevMode + " AuthType = "
                         + mfpInfo.authType + " ###");
-                if (mfpInfo.authType == 6) {
+                if (mfpInfo.authType == MfpInfo.AUTHENTICATION_CUSTOMIZED) {
                     applyFlexLogin(mContext, printJobSetting.getEncryptKey(), printJobSetting.mfpInfo, jobBuilder);
                 } else {
                     applyLoginAuth(mContext, printJobSetting.getEncryptKey(), printJobSetting.mfpInfo, jobBuilder);
@@ -568,9 +568,9 @@ public class JobSettingsWriter {
             // the auth server. Mode 3 always disables it. Any other mode depends on whether an
             // external server name is set.
             switch (authMode) {
-                case 8:
-                case 9:
-                    if (mfpInfo.authType == 6) {
+                case MfpInfo.AUTH_MODE_DEVICE_AND_CUSTOMIZED_DEF_DEV:
+                case MfpInfo.AUTH_MODE_DEVICE_AND_CUSTOMIZED_DEF_CUSTOMIZED:
+                    if (mfpInfo.authType == MfpInfo.AUTHENTICATION_CUSTOMIZED) {
                         applyNoAuth(jobBuilder);
                     } else {
                         jobBuilder.setCertServType(2);
@@ -578,7 +578,7 @@ public class JobSettingsWriter {
                     }
                     break;
 
-                case 3:
+                case MfpInfo.AUTH_MODE_CUSTOMIZED:
                     applyNoAuth(jobBuilder);
                     break;
 
@@ -599,9 +599,9 @@ public class JobSettingsWriter {
      */
     private static void applyExtServerAuth(MfpInfo mfpInfo, PjlJobBuilder jobBuilder) {
         switch (mfpInfo.authDevMode) {
-            case 2:
-            case 5:
-            case 6:
+            case MfpInfo.AUTH_MODE_EXT_SERVER:
+            case MfpInfo.AUTH_MODE_DEVICE_AND_EXT_DEF_DEV:
+            case MfpInfo.AUTH_MODE_DEVICE_AND_EXT_DEF_EXT:
                 jobBuilder.setCertServType(2);
                 jobBuilder.setCertServNum(mfpInfo.extServerIndex);
                 break;
@@ -621,8 +621,8 @@ public class JobSettingsWriter {
      */
     private static void applyDefaultAuth(MfpInfo mfpInfo, PjlJobBuilder jobBuilder) {
         switch (mfpInfo.authDevMode) {
-            case 5:
-            case 6:
+            case MfpInfo.AUTH_MODE_DEVICE_AND_EXT_DEF_DEV:
+            case MfpInfo.AUTH_MODE_DEVICE_AND_EXT_DEF_EXT:
                 jobBuilder.setCertServType(2);
                 jobBuilder.setCertServNum(101);
                 break;
@@ -801,7 +801,7 @@ public class JobSettingsWriter {
      */
     private static void fetchOperatorInfo(Context context, MfpInfo mfpInfo, OperatorCredentials credentials) {
         MfpLog.logTrace(TAG);
-        ConnectionEntry entry = mfpInfo.getOperatorInfo(context, 0);
+        ConnectionEntry entry = mfpInfo.getOperatorInfo(context, MfpInfo.AUTHENTICATION_USER);
         credentials.userId = entry.userName;
         credentials.password = entry.password;
         MfpLog.logDebugTrace(TAG);
@@ -815,7 +815,7 @@ public class JobSettingsWriter {
 
         MfpLog.logDebug(TAG, "##### MfpInfo aId = " + mfpInfo.accountId + " #####");
 
-        ConnectionEntry entry = mfpInfo.getOperatorInfo(context, 1);
+        ConnectionEntry entry = mfpInfo.getOperatorInfo(context, MfpInfo.AUTHENTICATION_ACCOUNT);
         credentials.userId = entry.trackName;
         credentials.password = entry.trackPassword;
 
