@@ -277,21 +277,21 @@ public class JobSettingsWriter {
 
         if (screenInfo.valueList != null && screenInfo.valueList.size() != 0) {
             switch (screenInfo.controlType) {
-                case 1:
-                case 9:
-                case 10:
+                case ScreenInfo.CONTROL_TYPE_STRING:
+                case ScreenInfo.CONTROL_TYPE_DYNAMIC_SINGLE_SELECTION:
+                case ScreenInfo.CONTROL_TYPE_SEARCH_STRING_SELECTION:
                     valueType = "STRING";
                     break;
-                case 2:
+                case ScreenInfo.CONTROL_TYPE_NUMERIC:
                     valueType = "NUMERIC";
                     break;
-                case 6:
+                case ScreenInfo.CONTROL_TYPE_STATIC_SINGLE_SELECTION:
                     valueType = "STATICSELECT";
                     break;
-                case 4:
+                case ScreenInfo.CONTROL_TYPE_DATETIME:
                     valueType = resolveDateTimeType(screenInfo.valueList.get(0), index);
                     break;
-                case 3:
+                case ScreenInfo.CONTROL_TYPE_TOGGLE:
                     valueType = "TOGGLE";
                     break;
             }
@@ -308,7 +308,7 @@ public class JobSettingsWriter {
         if (screenInfo.valueList != null && screenInfo.valueList.size() != 0) {
             jobBuilder.setCoeType(2);
 
-            if (screenInfo.controlType == 4) {
+            if (screenInfo.controlType == ScreenInfo.CONTROL_TYPE_DATETIME) {
                 applyScreenValueList(context, mfpInfo, screenInfo, index, encryptKey, jobBuilder);
             } else {
                 applyScreenValueByControl(context, mfpInfo, screenInfo, index, encryptKey, jobBuilder);
@@ -328,18 +328,18 @@ public class JobSettingsWriter {
                 jobBuilder.setCertFlexValue(value, index);
             } else {
                 switch (screenInfo.controlType) {
-                    case 1:
-                    case 9:
-                    case 10:
+                    case ScreenInfo.CONTROL_TYPE_STRING:
+                    case ScreenInfo.CONTROL_TYPE_DYNAMIC_SINGLE_SELECTION:
+                    case ScreenInfo.CONTROL_TYPE_SEARCH_STRING_SELECTION:
                         jobBuilder.setCertFlexString(value, index);
                         break;
-                    case 3:
+                    case ScreenInfo.CONTROL_TYPE_TOGGLE:
                         jobBuilder.setCertFlexToggle(value, index);
                         break;
-                    case 2:
+                    case ScreenInfo.CONTROL_TYPE_NUMERIC:
                         jobBuilder.setCertFlexNumeric(value, index);
                         break;
-                    case 6:
+                    case ScreenInfo.CONTROL_TYPE_STATIC_SINGLE_SELECTION:
                         jobBuilder.setCertFlexSelect(value, index);
                         break;
                 }
