@@ -391,7 +391,7 @@ public class MfpInfo implements Serializable {
     public int authDevMode = AUTH_MODE_NONE;
     
 	public int extServer = -1;
-	public int extServerIndex = -1;
+	public int extServerIndex = SERVER_INDEX_INVALID;
 	public CustomizedLoginInfo customizedLogin = null;
 	public String extServerName ;
 	public byte[] encryptPass;

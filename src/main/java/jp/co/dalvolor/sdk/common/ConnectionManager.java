@@ -160,7 +160,7 @@ public class ConnectionManager {
             // For SSL, the name written into the resolved address is info.hostName, or "anonymous"
             // when that is empty. It is set through reflection on InetAddress's hostName field. If
             // that fails, only an error is logged and the connection still goes ahead.
-            InetSocketAddress socketAddress = remoteAddress.getSocketAddress(1, ssl);
+            InetSocketAddress socketAddress = remoteAddress.getSocketAddress(RemoteAddress.KIND_TCP_PORT, ssl);
             if (ssl) {
                 try {
                     String hostname = "anonymous";

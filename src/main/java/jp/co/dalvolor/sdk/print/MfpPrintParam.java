@@ -9,6 +9,7 @@ import jp.co.dalvolor.sdk.common.MfpSettingInteger;
 import jp.co.dalvolor.sdk.print.jobsettings.JobSettingsWriter;
 import jp.co.dalvolor.sdk.util.MfpLog;
 import jp.co.dalvolor.sdk.util.PjlJobBuilder;
+import jp.co.dalvolor.sdk.util.RemoteAddress;
 import jp.co.dalvolor.sdk.util.SdkInfo;
 
 /**
@@ -108,7 +109,7 @@ public class MfpPrintParam extends MfpParamBase
         InetSocketAddress socketAddress = null;
         if (remote != null)
         {
-            socketAddress = remote.getSocketAddress(2, true);
+            socketAddress = remote.getSocketAddress(RemoteAddress.KIND_RAW_PORT, true);
         }
         MfpLog.logDebugTrace(CLASSNAME);
         return socketAddress;
