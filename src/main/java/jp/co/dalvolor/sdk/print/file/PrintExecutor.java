@@ -14,7 +14,7 @@ import jp.co.dalvolor.sdk.util.MfpLog;
  */
 public final class PrintExecutor extends PrintRequestHandler {
 
-    private static final String tag2 = PrintExecutor.class.getSimpleName();
+    private static final String tag = PrintExecutor.class.getSimpleName();
     private static PrintThread printer = null;
 
    /**
@@ -22,28 +22,28 @@ public final class PrintExecutor extends PrintRequestHandler {
     * printer field, which stays untouched.
     */
    public static PrintResult print(Context appContext, MfpPrintParam param) {
-       MfpLog.logTrace(tag2);
+       MfpLog.logTrace(tag);
        PrintExecutor printer = PrintExecutor.createTask(appContext, param, null);
        printer.execute();
-       MfpLog.logDebugTrace(tag2);
+       MfpLog.logDebugTrace(tag);
        return (PrintResult) printer.getResult();
    }
 
    private static PrintExecutor createTask(Context context, MfpPrintParam param, ResultCallback event) {
-       MfpLog.logTrace(tag2);
+       MfpLog.logTrace(tag);
        // Each call builds a fresh writer and adapter, so nothing carries over between prints.
        PrintFileWriter printFileWriter = new PrintFileWriter();
        printFileWriter.setContext(context);
        PrintParamAdapter adapter = new PrintParamAdapter(param);
        PrintExecutor task = new PrintExecutor(adapter, printFileWriter, event);
-       MfpLog.logDebugTrace(tag2);
+       MfpLog.logDebugTrace(tag);
        return task;
    }
 
    private PrintExecutor(PrintParamAdapter adapter, PrintFileWriter printFileWriter, ResultCallback event) {
        super(adapter, printFileWriter, event);
-       MfpLog.logTrace(tag2);
-       MfpLog.logDebugTrace(tag2);
+       MfpLog.logTrace(tag);
+       MfpLog.logDebugTrace(tag);
    }
 
 

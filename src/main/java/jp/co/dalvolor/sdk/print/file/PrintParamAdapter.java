@@ -12,16 +12,16 @@ import jp.co.dalvolor.sdk.util.PjlJobBuilder;
  * settings.
  */
 public class PrintParamAdapter extends PrintJobData {
-    private static final String tag3 = PrintParamAdapter.class.getSimpleName();
+    private static final String tag = PrintParamAdapter.class.getSimpleName();
     private final MfpPrintParam param;
 
     /**
      * コンストラクタ
      */
     public PrintParamAdapter(MfpPrintParam mfpParam) {
-        MfpLog.logTrace(tag3);
+        MfpLog.logTrace(tag);
         param = mfpParam;
-        MfpLog.logDebugTrace(tag3);
+        MfpLog.logDebugTrace(tag);
     }
 
     @Override
@@ -35,12 +35,12 @@ public class PrintParamAdapter extends PrintJobData {
      * @return ファイル名
      */
     public String getPrintFileName() {
-        MfpLog.logTrace(tag3);
+        MfpLog.logTrace(tag);
         if (param != null) {
-            MfpLog.logDebugTrace(tag3);
+            MfpLog.logDebugTrace(tag);
             return param.getPrintFileName();
         } else {
-            MfpLog.logDebugTrace(tag3);
+            MfpLog.logDebugTrace(tag);
             // A null name makes the file writer fail with code -6.
             return null;
         }    //--- else
@@ -48,7 +48,7 @@ public class PrintParamAdapter extends PrintJobData {
 
     @Override
     public final void writeHeader(PjlJobBuilder inbuilder) {
-        MfpLog.logTrace(tag3);
+        MfpLog.logTrace(tag);
         // Writes the job settings from param into the PJL header builder.
         JobSettingsWriter.applyPrintParams(param, inbuilder);
     }    //--- writeHeader()
