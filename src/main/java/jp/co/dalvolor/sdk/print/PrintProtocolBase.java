@@ -19,11 +19,11 @@ public abstract class PrintProtocolBase extends ProtocolBaseTask
     private static final String TAG = PrintProtocolBase.class.getSimpleName();
 
     @Override
-    protected ResultCode process(LogBase LogBase)
+    protected ResultCode process(LogBase target)
     {
         MfpLog.logTrace(TAG);
         // The request must be a PrintJobData; any other LogBase makes this cast throw.
-        PrintJobData printJobData = (PrintJobData) LogBase;
+        PrintJobData printJobData = (PrintJobData) target;
         PrintResult result = new PrintResult();
         MfpInfo info = printJobData.getMfpInfo();
 
@@ -45,7 +45,7 @@ public abstract class PrintProtocolBase extends ProtocolBaseTask
                     // UTF-8. The body's result replaces the fresh one, so its code is returned
                     // when nothing throws.
                     outputStream.write(printJobData.getHeaderData().getBytes("UTF-8"));
-                    result = writeBody(LogBase, outputStream);
+                    result = writeBody(target, outputStream);
                     outputStream.write(printJobData.getFooterData().getBytes("UTF-8"));
                     // Closing a socket's output stream also closes the socket, so this is done
                     // last.
@@ -127,11 +127,11 @@ public abstract class PrintProtocolBase extends ProtocolBaseTask
     /**
      * 印刷データ本体を出力する
      * 
-     * @param LogBase 印刷要求
+     * @param target 印刷要求
      * @param outStream 出力先ストリーム
      * @return 印刷結果
      * @throws IOException 出力に失敗した場合
      */
-    abstract protected PrintResult writeBody(LogBase LogBase, OutputStream outStream)
+    abstract protected PrintResult writeBody(LogBase target, OutputStream outStream)
                     throws IOException;
 }

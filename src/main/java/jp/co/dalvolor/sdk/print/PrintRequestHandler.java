@@ -15,9 +15,9 @@ public class PrintRequestHandler extends ProtocolRequest
      * Protected: only subclasses and this package can create it. Everything is passed straight to
      * ProtocolRequest.
      */
-    protected PrintRequestHandler(LogBase LogBase, BaseAction action, ResultCallback callback)
+    protected PrintRequestHandler(LogBase target, BaseAction action, ResultCallback callback)
     {
-        super(LogBase, action, callback);
+        super(target, action, callback);
         MfpLog.logTrace(TAG);
         MfpLog.logDebugTrace(TAG);
     }
