@@ -349,8 +349,7 @@ public class JobSettingsWriter {
 
     private static String resolveScreenValue(Context context, MfpInfo mfpInfo, ScreenInfo screenInfo,
                                              String encryptKey) {
-        String value = encryptPassword(context, mfpInfo, encryptKey, screenInfo.valueList.get(0));
-        return value;
+        return encryptPassword(context, mfpInfo, encryptKey, screenInfo.valueList.get(0));
     }
 
     private static void applyScreenValueList(Context context, MfpInfo mfpInfo, ScreenInfo screenInfo, int index,
@@ -508,8 +507,7 @@ public class JobSettingsWriter {
     }
 
     private static String firstItem(String[] arrayValue) {
-        String item1 = arrayValue[0];
-        return item1;
+        return arrayValue[0];
     }
 
     private static String secondItem(String[] arrayValue) {
@@ -855,8 +853,7 @@ public class JobSettingsWriter {
                 if ((resultWithContextKey = encryptWithContextKey(context, mfpInfo, encryptKey, value)) != null) {
                     result = resultWithContextKey;
                 } else {
-                    String resultWithDefaultKey = encryptWithDefaultKey(mfpInfo, encryptKey, value);
-                    result = resultWithDefaultKey;
+                    result = encryptWithDefaultKey(mfpInfo, encryptKey, value);
                 }
             }
         }
@@ -877,8 +874,7 @@ public class JobSettingsWriter {
             }
             if (!TextUtils.isEmpty(actualEncryptKey)) {
                 NativeLibrary nl = new NativeLibrary();
-                String encPass = nl.EncryptPassWordFromUserKey(actualEncryptKey, value);
-                result = encPass;
+                result = nl.EncryptPassWordFromUserKey(actualEncryptKey, value);
             }
         }
         return result;
@@ -941,7 +937,7 @@ public class JobSettingsWriter {
         MfpLog.logDebug(TAG, "#### SecurityPrintId = " + securityPrintId + " ####");
 
         String encPassword = encryptPassword(mContext, mfpInfo,
-                (String) null, securityPrintPass);
+                null, securityPrintPass);
 
         jobBuilder.setSecurityPrint(securityPrintId, encPassword, securityPrintPass, 0x02);
     }
