@@ -193,9 +193,9 @@ public class JobSettingsWriter {
             } else
                 jobBuilder.setColorMode(1);
 
-            MfpSettingInteger colortSetSetting = printJobSetting.getParamColorSet();
-            if (colortSetSetting.isIsEnable())
-                jobBuilder.setExposure(colortSetSetting.getValue());
+            MfpSettingInteger colorSetSetting = printJobSetting.getParamColorSet();
+            if (colorSetSetting.isIsEnable())
+                jobBuilder.setExposure(colorSetSetting.getValue());
             else
                 jobBuilder.setExposure(1);
 
@@ -826,14 +826,14 @@ public class JobSettingsWriter {
      * encrypt settings, which can also yield null or empty.
      */
     private static String getEncryptKey(Context context, MfpInfo mfpInfo) {
-        String encrptKey = null;
+        String encryptKey = null;
         int series = ModelProfileLookup.getSeries(mfpInfo.productId);
         if (series != 1 && series != 3) {
             ValueHolder encryptSetting = new ValueHolder();
             EncryptSettingFunc.getEncryptSetting(context, mfpInfo, 0, 0, encryptSetting);
-            encrptKey = encryptSetting.textValue;
+            encryptKey = encryptSetting.textValue;
         }
-        return encrptKey;
+        return encryptKey;
     }
 
     /**
@@ -979,9 +979,9 @@ public class JobSettingsWriter {
      */
     private static void applyPrintType(MfpPrintParam printJobSetting, PjlJobBuilder jobBuilder) {
         MfpInfo mfpInfo = printJobSetting.mfpInfo;
-        MfpSettingInteger printkindSetting = printJobSetting.getParamPrintType();
+        MfpSettingInteger printTypeSetting = printJobSetting.getParamPrintType();
 
-        if (mfpInfo != null && printkindSetting.isIsEnable()) {
+        if (mfpInfo != null && printTypeSetting.isIsEnable()) {
             switch (printJobSetting.getParamPrintType().getValue()) {
                 case 4:
                     jobBuilder.setProofPrint();
