@@ -55,21 +55,21 @@ public class Version implements Serializable
 	 */
 	private int compareMinorVersion(final int minor) {
 		
-		int digitsVersion2 = 0;
-		int digitsVersion = String.valueOf(this.minor).length();
-		int digitsversion2 = String.valueOf(minor).length();
+		int digitGap = 0;
+		int thisDigits = String.valueOf(this.minor).length();
+		int otherDigits = String.valueOf(minor).length();
 		int aMin_digits = this.minor;
 		int bMin_digits = minor;
 		
-		if (digitsVersion > digitsversion2) {
-			digitsVersion2 = digitsVersion - digitsversion2;
-			for(int i = 0; i < digitsVersion2; i++)
+		if (thisDigits > otherDigits) {
+			digitGap = thisDigits - otherDigits;
+			for(int i = 0; i < digitGap; i++)
 			{
 				bMin_digits = bMin_digits * 10;
 			}
-		}else if(digitsVersion < digitsversion2){
-			digitsVersion2 = digitsversion2 - digitsVersion;
-			for(int i = 0; i < digitsVersion2; i++)
+		}else if(thisDigits < otherDigits){
+			digitGap = otherDigits - thisDigits;
+			for(int i = 0; i < digitGap; i++)
 			{
 				aMin_digits = aMin_digits * 10;
 			}
