@@ -204,8 +204,6 @@ public class MfpInfo implements Serializable {
 	}
 
 	public Version getTcpVersion() {
-	    Version version;
-	    
 	    // Null when there is no tcp data or no version; otherwise the first entry.
 	    if(( null == tcp ) || ( null == tcp.version )  ){
 	        return null;
@@ -214,9 +212,7 @@ public class MfpInfo implements Serializable {
 	        return null;
 	    }
 	    
-	    version = tcp.version.get(0);
-	    
-	    return version;
+	    return tcp.version.get(0);
 	}
 	
 	private ConnectionEntry getOperatorInfoUserAndAccount(Context context) {
