@@ -367,27 +367,27 @@ public class JobSettingsWriter {
         } else {
             String[] arrayValue = value.split(",");
 
-            applyListItem1(context, mfpInfo, arrayValue, index, encryptKey, jobBuilder);
-            applyListItem2(context, mfpInfo, arrayValue, index, encryptKey, jobBuilder);
-            applyListItem3(context, mfpInfo, arrayValue, index, encryptKey, jobBuilder);
-            applyListItem4(context, mfpInfo, arrayValue, index, encryptKey, jobBuilder);
-            applyListItem5(context, mfpInfo, arrayValue, index, encryptKey, jobBuilder);
-            applyListItem6(context, mfpInfo, arrayValue, index, encryptKey, jobBuilder);
-            applyListItem7(context, mfpInfo, arrayValue, index, encryptKey, jobBuilder);
+            applyYearItem(context, mfpInfo, arrayValue, index, encryptKey, jobBuilder);
+            applyMonthItem(context, mfpInfo, arrayValue, index, encryptKey, jobBuilder);
+            applyDayItem(context, mfpInfo, arrayValue, index, encryptKey, jobBuilder);
+            applyHourItem(context, mfpInfo, arrayValue, index, encryptKey, jobBuilder);
+            applyMinuteItem(context, mfpInfo, arrayValue, index, encryptKey, jobBuilder);
+            applyTimeZoneHourItem(context, mfpInfo, arrayValue, index, encryptKey, jobBuilder);
+            applyTimeZoneMinuteItem(context, mfpInfo, arrayValue, index, encryptKey, jobBuilder);
         }
     }
 
-    private static void applyListItem1(Context context, MfpInfo mfpInfo, String[] arrayValue, int index,
+    private static void applyYearItem(Context context, MfpInfo mfpInfo, String[] arrayValue, int index,
                                        String encryptKey, PjlJobBuilder jobBuilder) {
         String item1 = firstItem(arrayValue);
         // Empty or absent parts are skipped, so only the date/time fields that were filled in are
-        // emitted. The same rule applies to all seven applyListItem methods.
+        // emitted. The same rule applies to all seven apply*Item methods.
         if (item1 != null && !TextUtils.isEmpty(item1)) {
             jobBuilder.setCertFlexYear(encryptPassword(context, mfpInfo, encryptKey, item1), index);
         }
     }
 
-    private static void applyListItem2(Context context, MfpInfo mfpInfo, String[] arrayValue, int index,
+    private static void applyMonthItem(Context context, MfpInfo mfpInfo, String[] arrayValue, int index,
                                        String encryptKey, PjlJobBuilder jobBuilder) {
         String item2 = secondItem(arrayValue);
         if (item2 != null && !TextUtils.isEmpty(item2)) {
@@ -395,7 +395,7 @@ public class JobSettingsWriter {
         }
     }
 
-    private static void applyListItem3(Context context, MfpInfo mfpInfo, String[] arrayValue, int index,
+    private static void applyDayItem(Context context, MfpInfo mfpInfo, String[] arrayValue, int index,
                                        String encryptKey, PjlJobBuilder jobBuilder) {
         String item3 = thirdItem(arrayValue);
         if (item3 != null && !TextUtils.isEmpty(item3)) {
@@ -403,7 +403,7 @@ public class JobSettingsWriter {
         }
     }
 
-    private static void applyListItem4(Context context, MfpInfo mfpInfo, String[] arrayValue, int index,
+    private static void applyHourItem(Context context, MfpInfo mfpInfo, String[] arrayValue, int index,
                                        String encryptKey, PjlJobBuilder jobBuilder) {
         String item4 = fourthItem(arrayValue);
         if (item4 != null && !TextUtils.isEmpty(item4)) {
@@ -411,7 +411,7 @@ public class JobSettingsWriter {
         }
     }
 
-    private static void applyListItem5(Context context, MfpInfo mfpInfo, String[] arrayValue, int index,
+    private static void applyMinuteItem(Context context, MfpInfo mfpInfo, String[] arrayValue, int index,
                                        String encryptKey, PjlJobBuilder jobBuilder) {
         String item5 = fifthItem(arrayValue);
         if (item5 != null && !TextUtils.isEmpty(item5)) {
@@ -419,7 +419,7 @@ public class JobSettingsWriter {
         }
     }
 
-    private static void applyListItem6(Context context, MfpInfo mfpInfo, String[] arrayValue, int index,
+    private static void applyTimeZoneHourItem(Context context, MfpInfo mfpInfo, String[] arrayValue, int index,
                                        String encryptKey, PjlJobBuilder jobBuilder) {
         String item6 = sixthItem(arrayValue);
         if (item6 != null && !TextUtils.isEmpty(item6)) {
@@ -427,7 +427,7 @@ public class JobSettingsWriter {
         }
     }
 
-    private static void applyListItem7(Context context, MfpInfo mfpInfo, String[] arrayValue, int index,
+    private static void applyTimeZoneMinuteItem(Context context, MfpInfo mfpInfo, String[] arrayValue, int index,
                                        String encryptKey, PjlJobBuilder jobBuilder) {
         String item7 = seventhItem(arrayValue);
         if (item7 != null && !TextUtils.isEmpty(item7)) {
