@@ -190,18 +190,17 @@ public class ProhibitCombData {
 	public int Copies;
 	public int OutputMethod;
 	/**
-	 * Non-zero defaults equal the matching "none", "off" or "portrait" constants (72, 78, 83, 88,
-	 * 96, 110, 116); a change to those constants must be copied here by hand. The other fields
+	 * Non-zero defaults are the matching "none", "off" or "portrait" constants. The other fields
 	 * start at 0, which is no PROHIBIT_ID value.
 	 */
-	public int DevUserAuthentication = 72;
-	public int OpInTrayDBUnit = 78;
-	public int OpInTrayUnit = 83;
-	public int OpOutTrayUnit = 88;
-	public int OpPunchKit = 96;
-	public int OpHDD = 110;
+	public int DevUserAuthentication = PROHIBIT_ID_USER_AUTH_DEVICE_NONE;
+	public int OpInTrayDBUnit = PROHIBIT_ID_FEEDER_TRAY_DB_UNIT_NONE;
+	public int OpInTrayUnit = PROHIBIT_ID_FEED_TRAY_UNIT_NONE;
+	public int OpOutTrayUnit = PROHIBIT_ID_FINISHER_UNIT_NONE;
+	public int OpPunchKit = PROHIBIT_ID_PUNCH_KIT_NONE;
+	public int OpHDD = PROHIBIT_ID_HDD_OFF;
 	public int CENTERSTAPLE;
-	public int Orientation = 116;
+	public int Orientation = PROHIBIT_ID_ORIENTATION_PORTRAIT;
 	public int DPE_PageNumStartPage;
 	public int DPE_PageNumStartNum;
 
