@@ -15,7 +15,7 @@ public class GetRawPortInfoFunc extends ExecuteUtils{
 	 * GetRawPortInfo Callback
 	 */
 	public interface RawPortInfoCallback {
-		void onRawPortInfo(ArrayList<OapRawPortInfo> arg0);
+		void onRawPortInfo(ArrayList<OapRawPortInfo> portInfoList);
 	}
 	
 	/**
