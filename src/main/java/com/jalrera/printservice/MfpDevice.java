@@ -25,8 +25,8 @@ public class MfpDevice {
         if ( mfpInfo != null && mfpInfo.userId == null ) {
             mfpInfo.userId = "Public";
             mfpInfo.pass = "";
-            mfpInfo.authDevMode = 0;
-            mfpInfo.authType = 5;
+            mfpInfo.authDevMode = MfpInfo.AUTH_MODE_NONE;
+            mfpInfo.authType = MfpInfo.AUTHENTICATION_NON;
         }
     }
 

@@ -101,7 +101,7 @@ public class MfpInfoThread extends Thread {
             GetVersionParam versionParam = new GetVersionParam();
             versionParam.ipAddr = mibInfo.ipAddress;
             versionParam.productId = mibInfo.objectId;
-            versionParam.authType = 0;
+            versionParam.authType = MfpInfo.AUTHENTICATION_USER;
             versionParam.userId = PUBLIC;
             versionParam.pass = "";
             int result = GetVersionFunc.getVersion(context, versionParam, info);
