@@ -242,8 +242,7 @@ public class MfpInfo implements Serializable {
 	}
 
 	/**
-	 * The user name goes in userName, its type in userType, the password in password and
-	 * extServerIndex in serverIndex; extServerIndex defaults to -1, the SERVER_INDEX_INVALID value.
+	 * serverIndex takes extServerIndex, which defaults to SERVER_INDEX_INVALID.
 	 */
 	private void getUserOperator(Context context,ConnectionEntry operator) {
 			operator.userName = getUserId();
